@@ -4,9 +4,10 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
 
-import sun.net.TelnetInputStream;
-import sun.net.TelnetOutputStream;
 import sun.net.ftp.FtpClient;
 
 public class FtpTool {
@@ -23,10 +24,10 @@ public class FtpTool {
 	 */
 	public boolean login(String serverIP, int port, String username, String password) {
 		boolean loginResult = false;
-		ftpClient = new FtpClient();
+		ftpClient = FtpClient.create();
 		try {
-			ftpClient.openServer(serverIP, port);
-			ftpClient.login(username, password);
+			ftpClient.connect(new InetSocketAddress(serverIP, port));
+			ftpClient.login(username, password.toCharArray());
 			loginResult = true;
 		} catch (Exception e) {
 			loginResult = false;
@@ -41,7 +42,7 @@ public class FtpTool {
 	 */
 	public void logout() throws Exception {
 		if (ftpClient != null)
-			ftpClient.closeServer();
+			ftpClient.close();
 	}
 
 	/**
@@ -52,10 +53,9 @@ public class FtpTool {
 	 * @throws Exception
 	 */
 	public long uploadFile(String filename, String newname) throws Exception {
-		ftpClient.binary();
-		TelnetOutputStream ftpOut = ftpClient.put(newname);
-		TelnetInputStream ftpIn = new TelnetInputStream(new FileInputStream(
-				filename), true);
+		ftpClient.setBinaryType();
+		OutputStream ftpOut = ftpClient.putFileStream(newname);
+		InputStream ftpIn = new FileInputStream(filename);
 		byte[] buf = new byte[204800];
 		int bufsize = 0;
 		while ((bufsize = ftpIn.read(buf, 0, buf.length)) != -1) {
@@ -74,10 +74,10 @@ public class FtpTool {
 	 */
 	public long downloadFile(String filename, String newfilename) {
 		long result = 0;
-		TelnetInputStream is = null;
+		InputStream is = null;
 		FileOutputStream os = null;
 		try {
-			is = ftpClient.get(filename);
+			is = ftpClient.getFileStream(filename);
 			File outfile = new File(newfilename);
 			os = new FileOutputStream(outfile);
 			byte[] bytes = new byte[1024];
@@ -86,7 +86,7 @@ public class FtpTool {
 			    os.write(bytes, 0, c);
 			    result = result + c;
 			}
-		} catch (IOException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
 			try {
