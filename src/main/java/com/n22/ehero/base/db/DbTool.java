@@ -38,7 +38,7 @@ public class DbTool {
 			dateMap.put("index", j + "");
 			for (int i = 0; i < fields.length; i++) {
 				String[] dateType = {"DATE", "DATETIME", "DAY"};
-				if (StringTool.isInArray(fields[i].toUpperCase(), dateType)) {
+				if (StringTool.isInArray(fieldTypes[i].toUpperCase(), dateType)) {
 					try {
 						dateMap.put(fields[i].toLowerCase(), DateTool.convertToDate(rs.getString(fields[i])));
 						dateMap.put(fields[i].toUpperCase(), dateMap.get(fields[i].toLowerCase()));

@@ -56,7 +56,7 @@ public class NumberTool {
     public static double round(double v,String formatstr){
     	v=v+0.0000001;
         String temp=formatstr;
-        return Double.valueOf(new java.text.DecimalFormat(temp).format(v)).doubleValue();
+        return Double.valueOf(new java.text.DecimalFormat(temp).format(v).replace(",", "")).doubleValue();
     }
 
     /**

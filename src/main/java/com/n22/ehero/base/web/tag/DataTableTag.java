@@ -191,7 +191,7 @@ public class DataTableTag extends BodyTagSupport{
 			LogTool.error(getClass(), e);
 		}
 		
-		return SKIP_PAGE;
+		return SKIP_BODY;
 	}
 	
 	public void queryBySql() throws Exception{

@@ -74,7 +74,7 @@ public class IncludeTag extends BodyTagSupport{
 	
 	public String getPageUrl() {
 		HttpServletRequest request = (HttpServletRequest) pageContext.getRequest();
-		String pageUrlnew = request.getScheme()+"://"+request.getServerName()+request.getContextPath()+pageUrl;
+		String pageUrlnew = request.getScheme()+"://"+request.getServerName()+":"+request.getServerPort()+request.getContextPath()+pageUrl;
 		return pageUrlnew;
 	}
 	public void setPageUrl(String pageUrl) {

@@ -34,7 +34,7 @@ public class XmlTest {
 	 * 以指定文件名发送xml【类中传入的是文件】
 	 */
 	public String postXmlFile(String filePath) throws Exception {
-		URL url = new URL("");
+		URL url = new URL("http://localhost/xmlserver/sv1.do");
 		URLConnection con = url.openConnection();
 		con.setUseCaches(false);
 		con.setDoOutput(true);
@@ -60,7 +60,7 @@ public class XmlTest {
 	 * 以dom4j包中Document发送xml【类中传入的是Document类】
 	 */
 	public String postXmlDocument(Document doc) throws Exception {
-		URL url = new URL("");
+		URL url = new URL("http://localhost/xmlserver/sv1.do");
 		URLConnection con = url.openConnection();
 		con.setUseCaches(false);
 		con.setDoOutput(true);
