@@ -123,7 +123,7 @@ public class ChartTool {
 				// 柱状图
 				chart = createBarChart();
 			}
-			ChartUtilities.saveChartAsJPEG(new File(getFilePath()), 100f,
+			ChartUtilities.saveChartAsJPEG(new File(getFilePath()), 1.0f,
 					chart, getWidth(), height);
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -145,7 +145,7 @@ public class ChartTool {
 		chart = createPieChart();
 		try {
 			LogTool.inf(getClass(), "Drawing PieChart:" + getTitle());
-			ChartUtilities.saveChartAsJPEG(new File(getFilePath()), 100f,
+			ChartUtilities.saveChartAsJPEG(new File(getFilePath()), 1.0f,
 					chart, getWidth(), getHeight());
 		} catch (IOException e) {
 			LogTool.debug(getClass(), "Drawing  pieChart failure");
@@ -192,7 +192,7 @@ public class ChartTool {
 		}
 		try {
 			LogTool.inf(getClass(), "Drawing lineChart:" + getTitle());
-			ChartUtilities.saveChartAsJPEG(new File(getFilePath()), 100f,
+			ChartUtilities.saveChartAsJPEG(new File(getFilePath()), 1.0f,
 					chart, getWidth(), getHeight());
 		} catch (IOException e) {
 			LogTool.debug(getClass(), "Drawing  LineChart failure");
@@ -216,7 +216,7 @@ public class ChartTool {
 		chart = createBarChart();
 		try {
 			LogTool.inf(getClass(), "Drawing BarChart:" + getTitle());
-			ChartUtilities.saveChartAsJPEG(new File(getFilePath()), 100f,
+			ChartUtilities.saveChartAsJPEG(new File(getFilePath()), 1.0f,
 					chart, getWidth(), getHeight());
 		} catch (IOException e) {
 			LogTool.debug(getClass(), "Drawing  BarChart failure");
