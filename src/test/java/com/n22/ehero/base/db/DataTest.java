@@ -12,7 +12,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.DriverManager;
-import java.sql.Statement;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
@@ -27,15 +26,7 @@ class DataTest {
 
 	@BeforeAll
 	static void createTable() throws Exception {
-		new File("target/test-ehero.db").delete();
-		try (Connection con = DriverManager.getConnection("jdbc:sqlite:target/test-ehero.db");
-				Statement st = con.createStatement()) {
-			st.execute("create table person (id integer, name varchar(20), age integer, birthday DATE)");
-			for (int i = 1; i <= 23; i++) {
-				st.execute("insert into person values (" + i + ", 'p" + i + "', " + (10 + i) + ", '2000-01-"
-						+ (10 + i % 18) + "')");
-			}
-		}
+		TestDb.create();
 	}
 
 	@Test
