@@ -1,8 +1,8 @@
 package com.n22.ehero.base.tool;
 
 import javax.el.ELContext;
+import javax.el.ELManager;
 import javax.el.ELProcessor;
-import javax.el.ExpressionFactory;
 
 /**
  * EL表达式工具，对象以item绑定
@@ -34,7 +34,7 @@ public class EvalTool {
 	 */
 	public static String evalString(Object obj, String text) {
 		ELContext context = processor(obj).getELManager().getELContext();
-		return (String) ExpressionFactory.newInstance()
+		return (String) ELManager.getExpressionFactory()
 				.createValueExpression(context, text, String.class).getValue(context);
 	}
 }
