@@ -39,7 +39,7 @@ function show(code) { alert(code); }
 <h3>select, radio, checkbox, read-only</h3>
 <e:select bind="${areas}" value="item.code" text="item.name" name="area" id="area" title="--" selectedValue="2"/>
 <e:select bind="${areas}" value="item.code" text="item.name" name="radio" viewtype="radio" selectedValue="4"/>
-<e:select bind="${areas}" value="item.code" text="item.name" name="check" viewtype="checkbox"/>
+<e:select bind="${areas}" value="item.code" text="item.name" name="check" viewtype="checkbox" selectedValue="${areas.subList(1, 3)}"/>
 <e:select bind="${areas}" value="item.code" text="item.name" name="label" readonly="true" selectedValue="5"/>
 
 <h3>select group</h3>
@@ -61,15 +61,12 @@ function show(code) { alert(code); }
 	<e:tableCell title="年龄">${row.age}</e:tableCell>
 	<e:tableCell title="生日">${row.birthday}</e:tableCell>
 </e:dataTable>
-<%-- DataTableTag leaves its row number in "index"; the next table starts without it --%>
-<% request.removeAttribute("index"); %>
 
 <h3>data table (query template)</h3>
 <e:dataTable id="templateTable" var="row" dataSrc="template" queryTemplate="person_age.vm" rowNum="5">
 	<e:tableCell title="姓名">${row.name}</e:tableCell>
 	<e:tableCell title="年龄">${row.age}</e:tableCell>
 </e:dataTable>
-<% request.removeAttribute("index"); %>
 
 <h3>data table (bind)</h3>
 <e:dataTable id="bindTable" var="row" dataSrc="bind" bind="${areas}" rowNum="3">
@@ -83,7 +80,7 @@ function show(code) { alert(code); }
 </e:dataList>
 
 <h3>include</h3>
-<e:include pageUrl="/jsp/part.jsp" isStatic="false"><e:param name="who" value="included"/></e:include>
+<e:include pageUrl="/jsp/part.jsp" isStatic="false"><e:param name="who" value="included"/><e:param name="by" value="index.jsp"/></e:include>
 
 <h3>button</h3>
 <e:button id="ok" text="保存" width="80" height="24" bgColor1="#ffffff" bgColor2="#3366cc" onclick="alert('ok')"/>

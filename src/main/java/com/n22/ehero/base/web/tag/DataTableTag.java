@@ -80,6 +80,7 @@ public class DataTableTag extends BodyTagSupport{
 	private boolean query=true;
 	@Override
 	public int doStartTag() throws JspException {
+		pageContext.getRequest().removeAttribute("index");
 		dataList.clear();
 		if (rowNum==null) {
 			runtimeApi=(RuntimeApi)SpringTool.getSpringBean("runtimeManager");
@@ -318,7 +319,7 @@ public class DataTableTag extends BodyTagSupport{
 		if (fromIndex>=toIndex) {
 			dataList=new ArrayList();
 		}else {
-			dataList=AllDataList.subList(fromIndex, toIndex);
+			dataList=new ArrayList(AllDataList.subList(fromIndex, toIndex));
 		}
 		
 	}

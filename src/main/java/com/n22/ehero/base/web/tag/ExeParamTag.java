@@ -11,7 +11,11 @@ public class ExeParamTag extends TagSupport {
 	public String toString;
 
 	public int doStartTag() {
-		((ExecuteTag) findAncestorWithClass(this, ExecuteTag.class)).addItem(this);
+		// 容器会复用同一个标签实例，所以加入一个保存本次属性值的新对象
+		ExeParamTag item = new ExeParamTag();
+		item.setValue(value);
+		item.setToString(toString);
+		((ExecuteTag) findAncestorWithClass(this, ExecuteTag.class)).addItem(item);
 		return SKIP_BODY;
 	}
 

@@ -11,7 +11,11 @@ public class SelectItemTag extends TagSupport {
 	public String title;
 
 	public int doStartTag() {
-		((SelectGroupTag) findAncestorWithClass(this, SelectGroupTag.class)).selectList.add(this);
+		// 容器会复用同一个标签实例，所以加入一个保存本次属性值的新对象
+		SelectItemTag item = new SelectItemTag();
+		item.setName(name);
+		item.setTitle(title);
+		((SelectGroupTag) findAncestorWithClass(this, SelectGroupTag.class)).selectList.add(item);
 		return SKIP_BODY;
 	}
 

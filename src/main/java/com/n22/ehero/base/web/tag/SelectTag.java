@@ -36,7 +36,7 @@ public class SelectTag extends TagSupport {
 
 	public Object getSelectedValue() {
 		if (selectedValue != null) {
-			selectedValue = selectedValue.toString();
+			selectedValue = selectedValue instanceof List ? selectedValue : selectedValue.toString();
 		} else {
 			selectedValue = "";
 		}

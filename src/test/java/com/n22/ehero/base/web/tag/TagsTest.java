@@ -125,8 +125,13 @@ class TagsTest {
 		select("radio", "2").doEndTag();
 		assertTrue(html().contains("value='2'  checked"), html());
 		newPage();
-		select("checkbox", null).doEndTag();
-		assertTrue(html().contains("China<input type='checkbox' group='") && html().contains("value='4' /> "), html());
+		SelectTag check = select("checkbox", null);
+		List<Person> areas = people();
+		check.setBind(areas);
+		check.setSelectedValue(areas.subList(1, 3));
+		check.doEndTag();
+		assertTrue(html().contains("China<input type='checkbox' group='") && html().contains("value='1' /> "), html());
+		assertTrue(html().contains("value='2'  checked /> ") && html().contains("value='3'  checked /> ") && html().contains("value='4' /> "), html());
 		newPage();
 		SelectTag label = select(null, "4");
 		label.setReadonly("true");
@@ -143,9 +148,10 @@ class TagsTest {
 		group.setParentItemCode("item.parent");
 		group.setText("item.name");
 		group.doStartTag();
+		// a pooling container hands sibling tags one handler instance
+		SelectItemTag item = tag(new SelectItemTag());
+		item.setParent(group);
 		for (String name : new String[] { "country", "city" }) {
-			SelectItemTag item = tag(new SelectItemTag());
-			item.setParent(group);
 			item.setName(name);
 			item.doStartTag();
 		}
@@ -266,6 +272,10 @@ class TagsTest {
 		html = runTable(table, "row");
 		assertTrue(html.contains("b9") && !html.contains("b10"), html);
 		assertTrue(html.contains("共2页") && html.contains("/12条记录"), html);
+		// a second table on the same page, through the same handler, has its own header and rows
+		html = runTable(table, "row");
+		assertEquals(2, html.split("Occupation").length - 1, html);
+		assertEquals(2, html.split("b9").length - 1, html);
 	}
 
 	@Test
@@ -293,9 +303,9 @@ class TagsTest {
 		execute.setMethod("greet");
 		execute.setVar("result");
 		execute.doStartTag();
+		ExeParamTag param = tag(new ExeParamTag());
+		param.setParent(execute);
 		for (Object value : new Object[] { "Li", 3 }) {
-			ExeParamTag param = tag(new ExeParamTag());
-			param.setParent(execute);
 			param.setValue(value);
 			param.doStartTag();
 		}
@@ -316,18 +326,21 @@ class TagsTest {
 		try {
 			request.setServerName("127.0.0.1");
 			request.setServerPort(server.getAddress().getPort());
-			for (String v : new String[] { "1", "2" }) {
-				IncludeTag include = tag(new IncludeTag());
-				include.setPageUrl("/part.jsp");
+			IncludeTag include = tag(new IncludeTag());
+			include.setPageUrl("/part.jsp");
+			ParameterModel param = tag(new ParameterModel());
+			param.setParent(include);
+			for (int i = 0; i < 2; i++) {
 				include.doStartTag();
-				ParameterModel param = tag(new ParameterModel());
-				param.setParent(include);
-				param.setName("n");
-				param.setValue(v);
-				param.doStartTag();
+				for (String name : new String[] { "a", "b" }) {
+					param.setName(name);
+					param.setValue(name + i);
+					param.doStartTag();
+				}
 				include.doEndTag();
 			}
-			assertEquals("part:n=1part:n=1", html());
+			// the second use is served from the cache
+			assertEquals("part:a=a0&b=b0part:a=a0&b=b0", html());
 		} finally {
 			server.stop(0);
 		}

@@ -13,7 +13,11 @@ public class ParameterModel extends TagSupport {
 	public String value;
 
 	public int doStartTag() {
-		((IncludeTag) findAncestorWithClass(this, IncludeTag.class)).addParam(this);
+		// 容器会复用同一个标签实例，所以加入一个保存本次属性值的新对象
+		ParameterModel item = new ParameterModel();
+		item.setName(name);
+		item.setValue(value);
+		((IncludeTag) findAncestorWithClass(this, IncludeTag.class)).addParam(item);
 		return SKIP_BODY;
 	}
 
