@@ -91,21 +91,22 @@ class DocumentsTest {
 
 	@Test
 	void htmlToPdf() throws Exception {
-		String html = "<html><body><p>汉字 hello</p></body></html>";
+		// the CJK font also holds Latin letters and digits, so mixed text stays whole
+		String html = "<html><body><p>Total 42 客户</p></body></html>";
 		Files.write(tmp.resolve("a.html"), html.getBytes("UTF-8"));
 		PDFTool.htmlCodeComeFromFile(path("a.html"), path("worker.pdf"), 300, 200);
 		PdfReader reader = new PdfReader(path("worker.pdf"));
 		assertEquals(300, reader.getPageSize(1).getWidth(), 0.1);
 		reader.close();
-		assertTrue(text(path("worker.pdf"), 1).contains("汉字"));
+		assertTrue(text(path("worker.pdf"), 1).contains("Total 42 客户"), text(path("worker.pdf"), 1));
 
-		String xhtml = "<html><body style='font-family:Droid Sans Fallback'><p>汉字 hello</p></body></html>";
+		String xhtml = "<html><body style='font-family:AR PL SungtiL GB'><p>Total 42 客户</p></body></html>";
 		Files.write(tmp.resolve("b.html"), xhtml.getBytes("UTF-8"));
 		PDFTool.convertHtmlFileToPDF(path("b.html"), path("file.pdf"), tmp.toUri().toString());
 		PDFTool.convertHtmlStringToPDF(xhtml, path("string.pdf"), tmp.toUri().toString());
 		PDFTool.convertHtmlStringToPDF(xhtml, path("string2.pdf"), 10, 10);
 		for (String pdf : new String[] { "file.pdf", "string.pdf", "string2.pdf" }) {
-			assertTrue(text(path(pdf), 1).contains("汉字"), pdf);
+			assertTrue(text(path(pdf), 1).contains("Total 42 客户"), pdf);
 		}
 	}
 
