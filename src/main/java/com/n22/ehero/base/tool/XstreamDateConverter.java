@@ -22,7 +22,7 @@ public class XstreamDateConverter extends AbstractSingleValueConverter {
 	}
 
 	public String toString(Object obj) {
-		return new SimpleDateFormat(pattern).format((Date) obj);
+		return DateTool.getFormatDate(pattern, (Date) obj);
 	}
 
 	public Object fromString(String str) {
