@@ -87,7 +87,7 @@ public class ActionFliter implements Filter {
 			try {
 				rd.forward(Request, Response);
 			} catch (Exception e1) {
-				LogTool.error(this.getClass(), e);
+				LogTool.error(this.getClass(), e1);
 				e1.printStackTrace();
 			}
 			;

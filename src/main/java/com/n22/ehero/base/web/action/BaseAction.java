@@ -120,10 +120,11 @@ public class BaseAction {
 	/* 文件下载方法*/
 	public void downLoadFlie(String path,String fileName) throws Exception{
 		OutputStream toClient = new BufferedOutputStream(response.getOutputStream());
+	    InputStream fis = null;
 	    try {
 	    	int BUFFER_SIZE = 8096;
 	    	File file = new File(path);
-	    	InputStream fis = new BufferedInputStream(new FileInputStream(path));
+	    	fis = new BufferedInputStream(new FileInputStream(path));
     	    byte[] buf = new byte[BUFFER_SIZE];
     	    int size = 0;
     	    response.reset();
@@ -133,13 +134,15 @@ public class BaseAction {
     	    while ((size = fis.read(buf)) != -1) {
     	    		toClient.write(buf, 0, size);
     	    }
-    	    //关闭输入流
-	    	fis.close();    	  
 	    } catch (IOException ex) {
 	    	ex.printStackTrace();
+	    	if(fis==null){//文件不存在或不可读
+	    		response.sendError(HttpServletResponse.SC_NOT_FOUND);
+	    	}
 	    }finally{
 	    	try{
-	    	//关闭输出流
+	    	//关闭输入流和输出流
+	    	if(fis!=null) fis.close();
 	    	toClient.flush();
 	    	toClient.close();
 	    	}catch(Exception ex){

@@ -6,6 +6,8 @@ import java.io.File;
 import java.io.IOException;
 import java.util.Enumeration;
 
+import org.springframework.web.util.HtmlUtils;
+
 public class UploadAction extends BaseAction {
 	public int maxSize = 50; // MB
 
@@ -81,7 +83,7 @@ public class UploadAction extends BaseAction {
 				}
 			}
 			// 回显表单中的text参数
-			response.getWriter().print(text);
+			response.getWriter().print(HtmlUtils.htmlEscape(text));
 
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -5,6 +5,7 @@ import com.n22.ehero.base.file.FileTool;
 import com.n22.ehero.base.tool.TemplateTool;
 
 import java.io.IOException;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -22,7 +23,7 @@ import org.w3c.dom.Document;
 public class ButtonTag extends TagSupport {
 
 	//缓存，看是否已经有生成的png文件了
-	public static Map buttonMap = new HashMap();
+	public static Map buttonMap = Collections.synchronizedMap(new HashMap());
 
 	//按钮的样式，例如:圆角矩形
 	public String template = "button.svg";

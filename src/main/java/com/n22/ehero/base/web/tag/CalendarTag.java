@@ -184,6 +184,9 @@ public class CalendarTag extends BodyTagSupport {
             cal.set(Calendar.YEAR, Integer.parseInt(year));
         year = String.valueOf(cal.get(Calendar.YEAR));
         month = String.valueOf(cal.get(Calendar.MONTH));
+        Calendar now = Calendar.getInstance();//只在本月标出今天
+        if (now.get(Calendar.YEAR) != cal.get(Calendar.YEAR) || now.get(Calendar.MONTH) != cal.get(Calendar.MONTH))
+            this.today = "";
         cal.setFirstDayOfWeek(Calendar.SUNDAY);
         cal.set(Calendar.DAY_OF_MONTH, 1);
         int d = cal.get(Calendar.DAY_OF_WEEK);
@@ -262,7 +265,7 @@ public class CalendarTag extends BodyTagSupport {
                         String Day = year + "-" + (Integer.parseInt(month) + 1) + "-" + day[i];
                         out.print("<td class='" + this.getTodayClass() + "' align='" + this.getTdalign() + "' height='" + this.getTdheight() + "'" + " style='cursor:pointer;' "
                                 + " onclick=\"calendar('" + Day + "','" + day[i] + "');\" >" + dt.printDateContent(Day,pageContext.getRequest()) + "</td>");
-                    } else if (this.spreadDay.equals(day[i])) {
+                    } else if (day[i].equals(this.spreadDay)) {
                         String Day = year + "-" + (Integer.parseInt(month) + 1) + "-" + day[i];
                         out.print("<td class='" + this.getTdClass() + "' align='" + this.getTdalign() + "' height='" + this.getTdheight() + "'" + " style='cursor:pointer;' "
                                 + " onclick=\"calendar('" + Day + "','" + day[i] + "');\" " + "style='background-color: blue'" + ">" + dt.printDateContent(Day,pageContext.getRequest()) + "</td>");
@@ -281,7 +284,11 @@ public class CalendarTag extends BodyTagSupport {
                 e1.printStackTrace();
             }
         }
-
+        try {
+            out.print("</table>");
+        } catch (IOException e1) {
+            e1.printStackTrace();
+        }
         return SKIP_BODY;
     }
 

@@ -62,7 +62,7 @@ import org.apache.velocity.VelocityContext;
 		//查询时间
 		private long queryTime = 0;
 		//分页控件处理类
-		public String pageContainerHandler;
+		public String pageContainerHandler="pageContainerHandler";
 		//数据列表过滤
 		public String listHandler;
 		
@@ -96,7 +96,7 @@ import org.apache.velocity.VelocityContext;
 				if (this.index > this.end) {
 					return SKIP_BODY;
 				}
-	
+				doAfterBody();//首次输出前取第一条记录
 				return EVAL_BODY_INCLUDE;
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -125,7 +125,7 @@ import org.apache.velocity.VelocityContext;
 				printEnd();
 				if(this.getDataList().size()!=0){
 					PageContainerHandler pageContainerHandler = null;
-					pageContainerHandler = (PageContainerHandler)SpringTool.getSpringBean(request,"pageContainerHandler");
+					pageContainerHandler = (PageContainerHandler)SpringTool.getSpringBean(request,this.getPageContainerHandler());
 					if(pageContainerHandler!=null){
 						String pageStr = pageContainerHandler.printPage(this.pageContainer);
 						out.print(pageStr);
@@ -212,6 +212,9 @@ import org.apache.velocity.VelocityContext;
 				Date d2 = new Date();
 				
 				queryTime = d2.getTime() - d1.getTime();
+			}else{//不查询时不留上次的数据
+				this.dataList = new ArrayList();
+				pageContainer = new PageContainer();
 			}
 			
 		}

@@ -74,7 +74,9 @@ public class IncludeTag extends BodyTagSupport{
 	
 	public String getPageUrl() {
 		HttpServletRequest request = (HttpServletRequest) pageContext.getRequest();
-		String pageUrlnew = request.getScheme()+"://"+request.getServerName()+":"+request.getServerPort()+request.getContextPath()+pageUrl;
+		//按本机收到请求的地址和端口取页面，不用请求头给出的主机
+		String host = request.getLocalAddr().indexOf(':')>-1 ? "["+request.getLocalAddr()+"]" : request.getLocalAddr();
+		String pageUrlnew = request.getScheme()+"://"+host+":"+request.getLocalPort()+request.getContextPath()+pageUrl;
 		return pageUrlnew;
 	}
 	public void setPageUrl(String pageUrl) {

@@ -9,6 +9,8 @@ import javax.servlet.jsp.JspException;
 import javax.servlet.jsp.JspWriter;
 import javax.servlet.jsp.tagext.TagSupport;
 
+import org.springframework.web.util.HtmlUtils;
+
 /**
  * @ClassName: InputTag
  * @Description: inputTag标签
@@ -61,9 +63,9 @@ public class InputTag extends TagSupport {
 		out.print(" name='"+(getName().equals("")?getId():getName())+"'");
 		out.print(" class='"+getClassname()+"'");
 		if(getBind()!=null)
-		out.print(" value='"+getBind());
+		out.print(" value='"+text(getBind()));
 		else
-		out.print(" value='"+(getValue()==null?"":getValue()));
+		out.print(" value='"+text(getValue()));
 		out.print("' "+getFunction());
 		out.print(" checkRule='"+getCheckRule()+"' ");
 		if(getCheckInf()!=null)
@@ -78,9 +80,9 @@ public class InputTag extends TagSupport {
 		out.print(" name='"+(getName().equals("")?getId():getName())+"'");
 		out.print(" class='"+getClassname()+"'");
 		if(getBind()!=null){
-			out.print(" value='"+getBind());
+			out.print(" value='"+text(getBind()));
 		}else{
-			out.print(" value='"+getValue());
+			out.print(" value='"+text(getValue()));
 		}
 		out.print("' "+getFunction());
 		out.print(" size='"+getSize()+"' ");
@@ -106,7 +108,7 @@ public class InputTag extends TagSupport {
 		if(date!=null){
 			out.print(" value='"+ DateTool.getFormatDate("yyyy-MM-dd", date)+"'");
 		}else{
-			out.print(" value='"+getValue()+"' ");
+			out.print(" value='"+text(getValue())+"' ");
 		}
 		out.print(getFunction());
 		if(getOncheck().equals("null")){
@@ -135,16 +137,16 @@ public class InputTag extends TagSupport {
 		out.print(" class='"+getClassname()+"'");
 
 		if(getBind()!=null){
-			out.print(" value='"+getBind());
+			out.print(" value='"+text(getBind()));
 		}else{
-			out.print(" value='"+getValue());
+			out.print(" value='"+text(getValue()));
 		}
 		out.print("' />");	
 	}
 	
 	public void buildCalender() throws Exception {
 		Date date=null;
-		if(getBind()!=null){
+		if(getBind() instanceof Date){
 			date=(Date)getBind();
 		}
 		out.print("<input type='text'");
@@ -157,15 +159,22 @@ public class InputTag extends TagSupport {
 		out.print(" "+getFunction());
 		if(date!=null){ 
 			out.print(" value='"+ DateTool.getFormatDate("yyyy-MM-dd", date)+"'");
-		}else{
+		}else if(getValue() instanceof Date){
 			date=(Date)getValue();
 			String  formatStr = DateTool.getFormatDate("yyyy-MM-dd", date);
 			out.print(" value='"+ formatStr+"'");
+		}else{//文本值原样输出
+			out.print(" value='"+ text(getBind()!=null?getBind():getValue())+"'");
 		}
 		out.print(" size='"+getSize()+"' ");
 		out.print(" readonly/>");
 	}
 	
+	/** 属性值转义，空值为空串 */
+	private static String text(Object value) {
+		return value==null ? "" : HtmlUtils.htmlEscape(value.toString());
+	}
+
 	public String getType() {
 		return type;
 	}

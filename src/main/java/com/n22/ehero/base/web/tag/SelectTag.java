@@ -5,6 +5,7 @@ import com.n22.ehero.base.tool.KeyTool;
 import com.n22.ehero.base.tool.LogTool;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import javax.servlet.http.HttpServletRequest;
@@ -76,7 +77,7 @@ public class SelectTag extends TagSupport {
 			if (this.getBind() == null) {
 				this.bind = new ArrayList();
 			}
-			if (this.getBind().getClass().isInstance(new ArrayList())) {
+			if (this.getBind() instanceof List) {
 			
 				bindList = (List) this.getBind();
 
@@ -159,13 +160,12 @@ public class SelectTag extends TagSupport {
 		boolean haveChecked = false;
 		try {
 			javax.servlet.jsp.JspWriter out = this.pageContext.getOut();
-
+			if (bindList == null) {
+				bindList = new ArrayList();
+			}
 			for (int i = 0; i < bindList.size(); i++) {
 				out.print("<input type='radio' group='" + group + "'  name='" + this.getName() + "' class='" + this.getClassName() + "' style='" + this.getStyle() + "' ");
 				out.print("value='" + escapeHtml(EvalTool.evalObject(bindList.get(i), this.getValue())) + "' ");
-				if (bindList == null) {
-					bindList = new ArrayList();
-				}
 				if (this.getSelectedValue().equals(EvalTool.evalObject(bindList.get(i), this.getValue()).toString())) {
 					haveChecked = true;
 					out.print(" checked ");
@@ -188,7 +188,7 @@ public class SelectTag extends TagSupport {
 		boolean haveChecked = false;
 		List checkedlist = new ArrayList();
 		if(!this.getSelectedValue().equals("")){
-			checkedlist = (List) this.getSelectedValue();
+			checkedlist = this.getSelectedValue() instanceof List ? (List) this.getSelectedValue() : Arrays.asList(this.getSelectedValue());
 		}
 		try {
 			javax.servlet.jsp.JspWriter out = this.pageContext.getOut();
@@ -199,7 +199,8 @@ public class SelectTag extends TagSupport {
 				out.print(escapeHtml(EvalTool.evalObject(bindList.get(i), this.getText()))); 
 				out.print("<input type='checkbox' group='" + group + "'  name='" + this.getName() + "' class='" + this.getClassName() + "' style='" + this.getStyle() + "' ");
 				out.print("value='" + escapeHtml(EvalTool.evalObject(bindList.get(i), this.getValue())) + "' ");			
-				if (checkedlist.contains(bindList.get(i))) {
+				Object value = EvalTool.evalObject(bindList.get(i), this.getValue());//选中值可为选项的值或记录本身
+				if (checkedlist.contains(bindList.get(i)) || checkedlist.contains(value) || checkedlist.contains(String.valueOf(value))) {
 					haveChecked = true;
 					out.print(" checked ");
 				}

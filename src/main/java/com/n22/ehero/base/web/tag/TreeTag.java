@@ -7,6 +7,8 @@ import com.n22.ehero.base.web.tag.model.TreeNode;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.servlet.jsp.JspWriter;
 import javax.servlet.jsp.tagext.TagSupport;
@@ -89,10 +91,10 @@ public class TreeTag extends TagSupport {
 			out.println("N_0.setBehavior('classic');");
 			for(TreeNode node: tree){
 					temp = "var N_" + node.getNodeId() + "= new WebFXTreeItem('" + escapeText(node.getNodeName())
-						+ "',\"javascript:" + node.getNodeFunction() + "\",'"
-						+ node.getNodeId() + "'," + "'"
-						+ node.getParentNodeId() + "');";
-					out.println(EvalTool.evalString(node, temp));
+						+ "',\"javascript:" + escapeText(node.getNodeFunction()) + "\",'"
+						+ escapeText(node.getNodeId()) + "'," + "'"
+						+ escapeText(node.getParentNodeId()) + "');";
+					out.println(temp);
 										
 					temp = node.getParentNodeId();
 					if ( temp== null){
@@ -102,7 +104,7 @@ public class TreeTag extends TagSupport {
 						temp = "N_" + node.getParentNodeId() + ".add("
 						+ "N_"+node.getNodeId() +");";						 
 					}
-					out.println(EvalTool.evalString(node,temp));				
+					out.println(temp);				
 			}
 			out.println("document.getElementById('"+ this.getTreeId()+"').innerHTML=N_0;");							
 			out.println("var cknodeId;");		
@@ -156,7 +158,7 @@ public class TreeTag extends TagSupport {
 				if(parentNodeId.equals("0")){
 					temp = new TreeNode();
 					temp.setNodeId(EvalTool.evalString(allNodeList.get(i),this.getNodeId()));
-					temp.setNodeFunction(EvalTool.evalString(allNodeList.get(i),this.getOnClick()));
+					temp.setNodeFunction(evalScript(allNodeList.get(i)));
 					temp.setNodeName(EvalTool.evalString(allNodeList.get(i),this.getNodeName()));					
 					temp.setParentNodeId("0");
 					childList.add(temp);
@@ -172,7 +174,7 @@ public class TreeTag extends TagSupport {
 			if(parentNodeId.equals(nodeId)){
 				temp = new TreeNode();
 				temp.setNodeId(EvalTool.evalString(allNodeList.get(i),this.getNodeId()));
-				temp.setNodeFunction(EvalTool.evalString(allNodeList.get(i),this.getOnClick()));
+				temp.setNodeFunction(evalScript(allNodeList.get(i)));
 				temp.setNodeName(EvalTool.evalString(allNodeList.get(i),this.getNodeName()));					
 				temp.setParentNodeId(nodeId);
 				childList.add(temp);
@@ -181,6 +183,21 @@ public class TreeTag extends TagSupport {
 		return childList;
 	}
 	
+	/**
+	 * 单击表达式中的每个${...}取记录的值，按脚本字符串转义
+	 */
+	private String evalScript(Object item) {
+		Matcher m = Pattern.compile("\\$\\{([^}]*)\\}").matcher(getOnClick());
+		StringBuffer sb = new StringBuffer();
+		while (m.find()) {
+			Object value = EvalTool.evalObject(item, m.group(1));
+			String s = value == null ? "" : value.toString().replace("\\", "\\\\").replace("'", "\\'").replace("\"", "\\\"");
+			m.appendReplacement(sb, Matcher.quoteReplacement(s));
+		}
+		m.appendTail(sb);
+		return sb.toString();
+	}
+
 	private static String escapeText(String value) {
 		String s = String.valueOf(value);
 		StringBuilder sb = new StringBuilder(s.length());

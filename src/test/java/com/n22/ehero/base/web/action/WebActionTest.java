@@ -161,21 +161,29 @@ class WebActionTest {
 		assertArrayEquals(data, response.getContentAsByteArray());
 		assertEquals("attachment;filename=a.log", response.getHeader("Content-Disposition"));
 		assertEquals("8", response.getHeader("Content-Length"));
+		response = new MockHttpServletResponse();
+		action(request("/x.do")).downLoadFlie(tmp.resolve("none.log").toString(), "none.log");
+		assertEquals(404, response.getStatus());
 
-		MockHttpServletRequest request = request("/x.do");
-		request.addParameter("path", tmp.toString() + File.separator);
-		request.addParameter("filename", "a.log");
-		DownLoadAction down = new DownLoadAction();
-		down.setRequest(request);
-		down.setResponse(response = new MockHttpServletResponse());
-		assertNull(down.downlog());
-		assertArrayEquals(data, response.getContentAsByteArray());
+		// downlog serves a file of a folder inside the web application, and nothing outside it
+		Files.write(tmp.resolve("web/a.log"), data);
+		for (String folder : new String[] { "web", "" }) {
+			MockHttpServletRequest request = request("/x.do");
+			request.addParameter("path", tmp.resolve(folder).toString() + File.separator);
+			request.addParameter("filename", "a.log");
+			DownLoadAction down = new DownLoadAction();
+			down.setRequest(request);
+			down.setResponse(response = new MockHttpServletResponse());
+			assertNull(down.downlog());
+			assertArrayEquals(folder.isEmpty() ? new byte[0] : data, response.getContentAsByteArray());
+			assertEquals(folder.isEmpty() ? 404 : 200, response.getStatus());
+		}
 	}
 
 	@Test
 	void uploadSavesUnderANewNameWithTheSameExtension() throws Exception {
 		Files.createDirectories(tmp.resolve("uploadFile"));
-		String body = "--XX\r\nContent-Disposition: form-data; name=\"text\"\r\n\r\nhi\r\n"
+		String body = "--XX\r\nContent-Disposition: form-data; name=\"text\"\r\n\r\n1<2\r\n"
 				+ "--XX\r\nContent-Disposition: form-data; name=\"file\"; filename=\"photo.png\"\r\n"
 				+ "Content-Type: image/png\r\n\r\nPNGDATA\r\n--XX--\r\n";
 		MockHttpServletRequest request = request("/upload.do");
@@ -194,7 +202,7 @@ class WebActionTest {
 		upload.setRequest(request);
 		upload.setResponse(response = new MockHttpServletResponse());
 		assertNull(upload.uploadMulti());
-		assertEquals("hi", response.getContentAsString());
+		assertEquals("1&lt;2", response.getContentAsString());
 		assertTrue(new File(tmp.resolve("uploadFile").toFile(), "photo.png").exists());
 	}
 }

@@ -104,6 +104,17 @@ class TagsTest {
 			input.doStartTag();
 			assertTrue(html().contains(c[1]), html());
 		}
+		// a value stays inside its quotes, no value gives an empty one, a calendar also takes a text value
+		String[][] more = { { "text", "it's", "value='it&#39;s'" }, { "passwd", null, "value=''" },
+				{ "hidden", null, "value='' />" }, { "calendar", "2001-02-03", "value='2001-02-03' size=''  readonly/>" } };
+		for (String[] c : more) {
+			newPage();
+			InputTag input = tag(new InputTag());
+			input.setType(c[0]);
+			input.setValue(c[1]);
+			input.doStartTag();
+			assertTrue(html().contains(c[2]), html());
+		}
 	}
 
 	SelectTag select(String viewtype, Object selected) {
@@ -119,7 +130,9 @@ class TagsTest {
 
 	@Test
 	void selectRadioCheckboxAndReadOnly() throws Exception {
-		select(null, "3").doEndTag();
+		SelectTag fixed = select(null, "3");
+		fixed.setBind(Arrays.asList(people().toArray()));
+		fixed.doEndTag();
 		assertTrue(html().contains("<option  value='3' selected='selected'>Japan</option>"), html());
 		newPage();
 		select("radio", "2").doEndTag();
@@ -132,6 +145,13 @@ class TagsTest {
 		check.doEndTag();
 		assertTrue(html().contains("China<input type='checkbox' group='") && html().contains("value='1' /> "), html());
 		assertTrue(html().contains("value='2'  checked /> ") && html().contains("value='3'  checked /> ") && html().contains("value='4' /> "), html());
+		// the selected option values, as a list or a single text
+		for (Object selected : new Object[] { Arrays.asList("2", "3"), "3" }) {
+			newPage();
+			select("checkbox", selected).doEndTag();
+			assertTrue(html().contains("value='3'  checked /> ") && html().contains("value='4' /> "), html());
+			assertEquals(selected instanceof List, html().contains("value='2'  checked /> "), html());
+		}
 		newPage();
 		SelectTag label = select(null, "4");
 		label.setReadonly("true");
@@ -187,14 +207,18 @@ class TagsTest {
 	void treeNodesUnderTheirParents() throws Exception {
 		TreeTag tree = tag(new TreeTag());
 		tree.setTreeId("t");
-		tree.setBind(people());
+		List<Person> areas = people();
+		areas.add(new Person("5", "0", "O'Neil"));
+		tree.setBind(areas);
 		tree.setNodeId("${item.code}");
 		tree.setParentNode("item.parent");
 		tree.setNodeName("${item.name}");
-		tree.setOnClick("show('${item.code}')");
+		tree.setOnClick("show('${item.name}')");
 		tree.doEndTag();
 		String html = html();
-		assertTrue(html.contains("var N_4= new WebFXTreeItem('Tokyo',\"javascript:show('4')\",'4','3');"), html);
+		assertTrue(html.contains("var N_4= new WebFXTreeItem('Tokyo',\"javascript:show(&#39;Tokyo&#39;)\",'4','3');"), html);
+		// a quote of the data stays inside the script's strings
+		assertTrue(html.contains("('O&#39;Neil',\"javascript:show(&#39;O\\\\&#39;Neil&#39;)\",'5','0');"), html);
 		assertTrue(html.contains("N_0.add(N_1);"));
 		assertTrue(html.contains("N_1.add(N_2);"));
 		assertTrue(html.contains("N_3.add(N_4);"));
@@ -215,6 +239,12 @@ class TagsTest {
 		assertTrue(html.contains("星期日"));
 		// February 2024 starts on a Thursday: four January days come first, March follows the 29th
 		assertTrue(html.contains(">[2024-1-28]</td>") && html.contains(">[2024-2-29]</td>") && html.contains(">[2024-3-1]</td>"), html.substring(0, 2000));
+		// without a spread day every day is still written
+		newPage();
+		calendar = tag(new CalendarTag());
+		calendar.setDateHandler("dateHandler");
+		calendar.doStartTag();
+		assertEquals(49, html().split("<td").length - 1);
 	}
 
 	String runTable(BodyTagSupport table, String rowVar) throws Exception {
@@ -286,14 +316,28 @@ class TagsTest {
 		list.setDataSrc("sql");
 		list.setRowNum("5");
 		list.setSqlBuilder("com.n22.ehero.base.web.PersonQuery.list");
-		int flag = list.doStartTag();
+		assertEquals("p6,p7,p8,p9,p10,", runList(list));
+		assertTrue(html().contains("<font class='pageSelect'> 2 </font>"), html());
+		// a template list that waits for queryFlag shows no rows of the handler's last use
+		list.setDataSrc("template");
+		list.setQueryTemplate("person.vm");
+		list.setDefaultQuery("false");
+		request.addParameter("queryFlag", "1");
+		assertEquals("p6,p7,p8,p9,p10,", runList(list));
+		newPage();
+		list.setPageContext(page);
+		assertEquals("", runList(list));
+		assertTrue(html().contains("没有查询到任何记录"), html());
+	}
+
+	/** the body runs after doStartTag and after each doAfterBody that asks for it again */
+	String runList(DataListTag list) throws Exception {
 		StringBuffer names = new StringBuffer();
-		while ((flag = list.doAfterBody()) != Tag.SKIP_BODY) {
+		for (int flag = list.doStartTag(); flag != Tag.SKIP_BODY; flag = list.doAfterBody()) {
 			names.append(((Map) request.getAttribute("row")).get("name")).append(",");
 		}
 		list.doEndTag();
-		assertEquals("p6,p7,p8,p9,p10,", names.toString());
-		assertTrue(html().contains("<font class='pageSelect'> 2 </font>"), html());
+		return names.toString();
 	}
 
 	@Test
@@ -324,8 +368,9 @@ class TagsTest {
 		});
 		server.start();
 		try {
-			request.setServerName("127.0.0.1");
-			request.setServerPort(server.getAddress().getPort());
+			// the page is fetched from this server, whatever host name the request came in under
+			request.setServerName("www.ehero.example");
+			request.setLocalPort(server.getAddress().getPort());
 			IncludeTag include = tag(new IncludeTag());
 			include.setPageUrl("/part.jsp");
 			ParameterModel param = tag(new ParameterModel());
