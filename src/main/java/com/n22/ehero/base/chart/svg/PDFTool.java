@@ -27,7 +27,6 @@ import java.io.FileOutputStream;
 import java.io.FileReader;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -62,8 +61,7 @@ public class PDFTool {
 			st.loadTagStyle("body", "leading", "16,0");
 			PdfWriter.getInstance(document, new FileOutputStream(pdfPath));
 			document.open();
-			URL fontsUrl = PDFTool.class.getResource("/fonts/SIMHEI.TTF");
-			File fontFile = new File(fontsUrl.getPath());
+			File fontFile = new File(FileTool.getRealPath("/fonts/SIMHEI.TTF"));
 			BaseFont bfChinese = BaseFont.createFont(fontFile.getAbsolutePath(),
 					"Identity-H", false);
 			Font FontChinese = new Font(bfChinese, 12, Font.NORMAL);
@@ -101,8 +99,7 @@ public class PDFTool {
 			ITextRenderer renderer = new ITextRenderer();
 			renderer.setDocument(url);
 			ITextFontResolver fontResolver = renderer.getFontResolver();
-			URL fontsUrl = PDFTool.class.getResource("/fonts/");
-			File fonts = new File(fontsUrl.getPath());
+			File fonts = new File(FileTool.getRealPath("/fonts/"));
 			File[] fileList = fonts.listFiles();
 			for (int i = 0; i < fileList.length; i++) {
 				fontResolver.addFont(fileList[i].getAbsolutePath(), "Identity-H",
@@ -115,7 +112,7 @@ public class PDFTool {
 			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
-			return true;
+			return false;
 		} finally {
 			os.flush();
 			os.close();
@@ -137,8 +134,7 @@ public class PDFTool {
 			ITextRenderer renderer = new ITextRenderer();
 			renderer.setDocumentFromString(htmlStr);
 			ITextFontResolver fontResolver = renderer.getFontResolver();
-			URL fontsUrl = PDFTool.class.getResource("/fonts/");
-			File fonts = new File(fontsUrl.getPath());
+			File fonts = new File(FileTool.getRealPath("/fonts/"));
 			File[] fileList = fonts.listFiles();
 			for (int i = 0; i < fileList.length; i++) {
 				fontResolver.addFont(fileList[i].getAbsolutePath(), "Identity-H",
@@ -151,7 +147,7 @@ public class PDFTool {
 			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
-			return true;
+			return false;
 		} finally {
 			os.flush();
 			os.close();
@@ -173,8 +169,7 @@ public class PDFTool {
 			ITextRenderer renderer = new ITextRenderer();
 			renderer.setDocumentFromString(htmlStr);
 			ITextFontResolver fontResolver = renderer.getFontResolver();
-			URL fontsUrl = PDFTool.class.getResource("/fonts/");
-			File fonts = new File(fontsUrl.getPath());
+			File fonts = new File(FileTool.getRealPath("/fonts/"));
 			File[] fileList = fonts.listFiles();
 			for (int i = 0; i < fileList.length; i++) {
 				fontResolver.addFont(fileList[i].getAbsolutePath(), "Identity-H",
@@ -186,7 +181,7 @@ public class PDFTool {
 			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
-			return true;
+			return false;
 		} finally {
 			os.flush();
 			os.close();
@@ -478,6 +473,7 @@ public class PDFTool {
 
 		PdfReader reader = new PdfReader(pdfPath);
 		FileOutputStream out = new FileOutputStream(tempPath);
+		Exception error = null;
 		Document document = new Document(new Rectangle(docWidth, docHeight
 				+ footHight));
 		try {
@@ -510,11 +506,16 @@ public class PDFTool {
 			pageOfCurrentReaderPDF = 0;
 		} catch (Exception e) {
 			e.printStackTrace();
+			error = e;
 		} finally {
 			out.flush();
 			document.close();
 			out.close();
 			reader.close();
+		}
+		if (error != null) {// 出错时保留原文件
+			FileTool.deleteFileByPath(tempPath);
+			throw new IOException(error);
 		}
 		FileTool.deleteFileByPath(pdfPath);// 删除原文件
 		// 重命名
@@ -545,6 +546,7 @@ public class PDFTool {
 
 		PdfReader reader = new PdfReader(pdfPath);
 		FileOutputStream out = new FileOutputStream(tempPath);
+		Exception error = null;
 		Document document = new Document(new Rectangle(reader.getPageSize(1)));
 		try {
 			PdfWriter writer = PdfWriter.getInstance(document, out);
@@ -596,12 +598,17 @@ public class PDFTool {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			error = e;
 		} finally {
 
 			out.flush();
 			document.close();
 			out.close();
 			reader.close();
+		}
+		if (error != null) {// 出错时保留原文件
+			FileTool.deleteFileByPath(tempPath);
+			throw new IOException(error);
 		}
 		FileTool.deleteFileByPath(pdfPath);// 删除原文件
 		// 重命名
@@ -630,6 +637,7 @@ public class PDFTool {
 
 		PdfReader reader = new PdfReader(pdfPath);
 		FileOutputStream out = new FileOutputStream(tempPath);
+		Exception error = null;
 		Document document = new Document(new Rectangle(reader.getPageSize(1)));
 		try {
 			PdfWriter writer = PdfWriter.getInstance(document, out);
@@ -669,7 +677,7 @@ public class PDFTool {
 				Rectangle r = null;
 				r = new Rectangle(page.getWidth(), page.getHeight()
 						+ footHight);
-				if (page.getWidth() > page.getHeight()) {
+				for (int k = 0; k < reader.getPageRotation(pageOfCurrentReaderPDF); k += 90) {//保留原页面的旋转
 					r = r.rotate();
 				}
 				document.setPageSize(r);
@@ -678,12 +686,17 @@ public class PDFTool {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			error = e;
 		} finally {
 
 			out.flush();
 			document.close();
 			out.close();
 			reader.close();
+		}
+		if (error != null) {// 出错时保留原文件
+			FileTool.deleteFileByPath(tempPath);
+			throw new IOException(error);
 		}
 		FileTool.deleteFileByPath(pdfPath);// 删除原文件
 		// 重命名
@@ -707,6 +720,7 @@ public class PDFTool {
 		int pageOfCurrentReaderPDF = 0;
 
 		FileOutputStream out = new FileOutputStream(mergePdf);
+		Exception error = null;
 
 		Document document = new Document();
 		try {
@@ -736,11 +750,16 @@ public class PDFTool {
 			pageOfCurrentReaderPDF = 0;
 		} catch (Exception e) {
 			e.printStackTrace();
+			error = e;
 		} finally {
 
 			out.flush();
 			document.close();
 			out.close();
+		}
+		if (error != null) {// 出错时保留原文件
+			FileTool.deleteFileByPath(mergePdf);
+			throw error;
 		}
 
 		FileTool.deleteFileByPath(pdfPath);// 删除原文件

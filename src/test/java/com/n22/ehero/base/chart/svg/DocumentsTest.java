@@ -9,8 +9,11 @@ import com.lowagie.text.pdf.parser.PdfTextExtractor;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.net.URL;
+import java.net.URLClassLoader;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.Arrays;
 
 import javax.imageio.ImageIO;
@@ -102,12 +105,46 @@ class DocumentsTest {
 
 		String xhtml = "<html><body style='font-family:AR PL SungtiL GB'><p>Total 42 客户</p></body></html>";
 		Files.write(tmp.resolve("b.html"), xhtml.getBytes("UTF-8"));
-		PDFTool.convertHtmlFileToPDF(path("b.html"), path("file.pdf"), tmp.toUri().toString());
-		PDFTool.convertHtmlStringToPDF(xhtml, path("string.pdf"), tmp.toUri().toString());
-		PDFTool.convertHtmlStringToPDF(xhtml, path("string2.pdf"), 10, 10);
+		assertTrue(PDFTool.convertHtmlFileToPDF(path("b.html"), path("file.pdf"), tmp.toUri().toString()));
+		assertTrue(PDFTool.convertHtmlStringToPDF(xhtml, path("string.pdf"), tmp.toUri().toString()));
+		assertTrue(PDFTool.convertHtmlStringToPDF(xhtml, path("string2.pdf"), 10, 10));
 		for (String pdf : new String[] { "file.pdf", "string.pdf", "string2.pdf" }) {
 			assertTrue(text(path(pdf), 1).contains("Total 42 客户"), pdf);
 		}
+		// HTML that is not well-formed XHTML gives no PDF, and says so
+		String html4 = "<html><body>a<br></body></html>";
+		Files.write(tmp.resolve("c.html"), html4.getBytes("UTF-8"));
+		assertFalse(PDFTool.convertHtmlFileToPDF(path("c.html"), path("bad1.pdf"), tmp.toUri().toString()));
+		assertFalse(PDFTool.convertHtmlStringToPDF(html4, path("bad2.pdf"), tmp.toUri().toString()));
+		assertFalse(PDFTool.convertHtmlStringToPDF(html4, path("bad3.pdf"), 10, 10));
+	}
+
+	@Test
+	void fontsFoundUnderAFolderWithASpace() throws Exception {
+		// PDFTool and its fonts on the class path of an application installed under "my app"
+		Path classes = Paths.get(PDFTool.class.getProtectionDomain().getCodeSource().getLocation().toURI());
+		Path app = tmp.resolve("my app");
+		for (String name : new String[] { "fonts/SIMHEI.TTF", "com/n22/ehero/base/chart/svg/PDFTool.class", "com/n22/ehero/base/file/FileTool.class" }) {
+			Files.createDirectories(app.resolve(name).getParent());
+			Files.copy(classes.resolve(name), app.resolve(name));
+		}
+		ClassLoader loader = new URLClassLoader(new URL[] { app.toUri().toURL() }, getClass().getClassLoader()) {
+			protected Class<?> loadClass(String name, boolean resolve) throws ClassNotFoundException {
+				if (!name.endsWith(".PDFTool") && !name.endsWith(".FileTool")) return super.loadClass(name, resolve);
+				synchronized (getClassLoadingLock(name)) {
+					Class<?> c = findLoadedClass(name);
+					return c != null ? c : findClass(name);
+				}
+			}
+			public URL getResource(String name) {
+				URL url = findResource(name);
+				return url != null ? url : super.getResource(name);
+			}
+		};
+		String xhtml = "<html><body style='font-family:AR PL SungtiL GB'><p>客户</p></body></html>";
+		assertEquals(true, loader.loadClass(PDFTool.class.getName()).getMethod("convertHtmlStringToPDF", String.class, String.class, int.class, int.class)
+				.invoke(null, xhtml, path("space.pdf"), 10, 10));
+		assertTrue(text(path("space.pdf"), 1).contains("客户"));
 	}
 
 	@Test
@@ -151,6 +188,11 @@ class DocumentsTest {
 
 		PDFTool.addPageNum(path("m.pdf"), 400, 40, 10, "right");
 		assertEquals(5, pages(path("m.pdf")));
+		reader = new PdfReader(path("m.pdf"));
+		// a landscape page stays landscape
+		assertEquals(0, reader.getPageRotation(1));
+		assertEquals(340, reader.getPageSizeWithRotation(1).getHeight(), 0.1);
+		reader.close();
 		assertTrue(hasUcs2Text(path("m.pdf"), 3, "页码：") && hasUcs2Text(path("m.pdf"), 3, "/5"));
 
 		PDFTool.convertImagesToPDF(new String[] { img, img, img }, path("c.pdf"));
