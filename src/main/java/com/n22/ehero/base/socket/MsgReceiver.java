@@ -56,6 +56,12 @@ public class MsgReceiver implements Runnable {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				try {
+					socket.close();//客户端断开后关闭连接，MsgSender随之结束
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 			}
 
 	

@@ -47,7 +47,7 @@ public class MsgSender implements Runnable {
 				String msg = null;
 				PrintWriter msgSender = this.getWriter(socket);
 				String returnMsg="";
-				while (true) {
+				while (!socket.isClosed()) {
 					if (this.getClientId() != null
 							&& SocketServer.sendPacketMap.get(clientId)!=null
 							&& !SocketServer.sendPacketMap.get(clientId).isEmpty()) {							
@@ -58,6 +58,9 @@ public class MsgSender implements Runnable {
 						
 						try{
 							msgSender.println(returnMsg);
+							if (msgSender.checkError()) {//写出失败时数据包留在队列中
+								break;
+							}
 							SocketServer.sendPacketMap.get(clientId).poll();
 						}catch(Exception e){
 							e.printStackTrace();
@@ -70,6 +73,12 @@ public class MsgSender implements Runnable {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				try {
+					socket.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 			}
 
 		

@@ -46,23 +46,36 @@ class SocketServerTest {
 			SocketPacket sent = packet("2", "B", "A", "hello A");
 			new PrintWriter(b.getOutputStream(), true).println(sent.toXml());
 
-			a.setSoTimeout(10000);
-			BufferedReader in = new BufferedReader(new InputStreamReader(a.getInputStream()));
-			StringBuffer xml = new StringBuffer();
-			String line;
-			while (!(line = in.readLine()).endsWith("\0")) {
-				xml.append(line).append("\n");
-			}
-			xml.append(line.substring(0, line.length() - 1));
-			assertTrue(xml.toString().startsWith("<SocketPacket>"));
-			assertEquals(sent.toXml(), xml.toString());
-			SocketPacket got = (SocketPacket) XstreamTool.toObj(xml.toString(), new XstreamDateConverter("yyyy-MM-dd HH:mm:ss.SS"));
+			String xml = receive(a);
+			assertTrue(xml.startsWith("<SocketPacket>"));
+			assertEquals(sent.toXml(), xml);
+			SocketPacket got = (SocketPacket) XstreamTool.toObj(xml, new XstreamDateConverter("yyyy-MM-dd HH:mm:ss.SS"));
 			assertEquals("hello A", got.getMsg());
 			assertEquals("B", got.getSenderId());
 			assertEquals(sent.getSendTime(), got.getSendTime());
+
+			// A leaves; what B sends meanwhile reaches A when it connects again
+			a.close();
+			Thread.sleep(300);
+			new PrintWriter(b.getOutputStream(), true).println(packet("2", "B", "A", "again").toXml());
+			try (Socket a2 = connect(port)) {
+				new PrintWriter(a2.getOutputStream(), true).println(packet("1", "A", null, null).toXml());
+				assertTrue(receive(a2).contains("<msg>again</msg>"));
+			}
 		} finally {
 			SocketServer.serverSocket.close();
 		}
+	}
+
+	String receive(Socket socket) throws Exception {
+		socket.setSoTimeout(10000);
+		BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream()));
+		StringBuffer xml = new StringBuffer();
+		String line;
+		while (!(line = in.readLine()).endsWith("\0")) {
+			xml.append(line).append("\n");
+		}
+		return xml.append(line.substring(0, line.length() - 1)).toString();
 	}
 
 	Socket connect(int port) throws Exception {
