@@ -201,7 +201,7 @@ public class ActionTool {
 						classname[k] = classes[k].toString();
 					}
 
-					tempstr = method[i].getName().replaceAll("set", "");
+					tempstr = method[i].getName().substring(3);
 					tempstr = StringTool.lower1stLetter(tempstr);
 
 					if (classname[0].equals("class java.lang.String")) {
@@ -281,6 +281,7 @@ public class ActionTool {
 
 		} catch (Exception e) {
 			LogTool.debug(ActionTool.class, e);
+			throw e;//填充失败时不返回只填了一部分的对象
 		}
 		return model;
 	}

@@ -28,6 +28,8 @@ public class JavacTool {
 		System.out.println("begin to compile class file");
 		String[] cpargs={"-d",classPath,pathandFile};
 		Main.compile(cpargs, pwinf);
+		if(pwinf!=null)
+			pwinf.close();
 	}
 	
 	public static void buildJar(){

@@ -22,7 +22,7 @@ public class OSTool {
 	 * 执行命令，返回输出
 	 */
 	public static String exeCommand(String command) throws Exception {
-		Process process = Runtime.getRuntime().exec(command);
+		Process process = new ProcessBuilder(command.trim().split("\\s+")).redirectError(ProcessBuilder.Redirect.INHERIT).start();
 		BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
 		StringBuffer result = new StringBuffer();
 		String line;

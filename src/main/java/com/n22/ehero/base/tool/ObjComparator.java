@@ -9,9 +9,12 @@ public class ObjComparator implements Comparator{
 	private String key;
 
 	public int compare(Object obj1, Object obj2) {
-		String v1=EvalTool.eval(obj1, "item."+key).toString();
-		String v2=EvalTool.eval(obj2, "item."+key).toString();
-		return v1.compareTo(v2);
+		Object v1=EvalTool.eval(obj1, "item."+key);
+		Object v2=EvalTool.eval(obj2, "item."+key);
+		if(v1 instanceof Comparable && v1.getClass().isInstance(v2)){//数字、日期按其大小比较
+			return ((Comparable)v1).compareTo(v2);
+		}
+		return v1.toString().compareTo(v2.toString());
 	}
 	public String getKey() {
 		return key;

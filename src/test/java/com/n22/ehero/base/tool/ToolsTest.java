@@ -70,13 +70,13 @@ class ToolsTest {
 	}
 
 	public static class Bean {
-		String code;
+		Object code;
 
-		Bean(String code) {
+		Bean(Object code) {
 			this.code = code;
 		}
 
-		public String getCode() {
+		public Object getCode() {
 			return code;
 		}
 	}
@@ -87,7 +87,11 @@ class ToolsTest {
 		ObjComparator comparator = new ObjComparator();
 		comparator.setKey("code");
 		Collections.sort(list, comparator);
-		assertEquals("abc", list.get(0).code + list.get(1).code + list.get(2).code);
+		assertEquals("abc", "" + list.get(0).code + list.get(1).code + list.get(2).code);
+		// numbers by their size
+		list = new ArrayList<Bean>(Arrays.asList(new Bean(10), new Bean(9)));
+		Collections.sort(list, comparator);
+		assertEquals(9, list.get(0).code);
 	}
 
 	@Test

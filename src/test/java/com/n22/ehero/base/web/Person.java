@@ -11,6 +11,7 @@ public class Person {
 	private Date birthday;
 	private String code;
 	private String parent;
+	private String asset;
 
 	public Person() {
 	}
@@ -35,4 +36,6 @@ public class Person {
 	public void setCode(String code) { this.code = code; }
 	public String getParent() { return parent; }
 	public void setParent(String parent) { this.parent = parent; }
+	public String getAsset() { return asset; }
+	public void setAsset(String asset) { this.asset = asset; }
 }

@@ -113,9 +113,11 @@ class WebActionTest {
 		request.addParameter("salary", "1.5");
 		request.addParameter("birthday", "2001-02-03");
 		request.addParameter("q", "a%20b");
+		request.addParameter("asset", "car");
 		BaseAction action = action(request);
 		Person p = action.requestModel(Person.class);
 		assertEquals(" Li ", p.getName());
+		assertEquals("car", p.getAsset());
 		assertEquals(30, p.getAge());
 		assertEquals(Long.valueOf(5), p.getCount());
 		assertEquals(1.5, p.getSalary());
@@ -124,6 +126,9 @@ class WebActionTest {
 		assertNull(action.requestString("none"));
 		assertEquals(DateTool.getDate("2001-02-03"), action.requestDate("birthday"));
 		assertEquals("a b", action.requestUrlencode("q"));
+		// text that is no number gives no half-filled model
+		request.setParameter("age", "thirty");
+		assertNull(action.requestModel(Person.class));
 	}
 
 	@Test
