@@ -26,6 +26,7 @@ public class SignTool {
 			 this.setKeyStore(keyStore);
 		 }catch(Exception e){
 			 e.printStackTrace();
+			 throw new IllegalArgumentException(e);//密钥文件或密码错误
 		 }
 		
 	}
@@ -46,6 +47,7 @@ public class SignTool {
 		      
 			} catch (Exception e) {
 				e.printStackTrace();
+				throw new IllegalStateException(e);//签名失败时不返回空签名
 			}
 			return signStr;
 		

@@ -15,12 +15,11 @@ public class VerifySignTool {
 	private Certificate certificate;
 
 	public VerifySignTool(String crtFile) {
-		try {
-			InputStream in = new FileInputStream(crtFile);
+		try (InputStream in = new FileInputStream(crtFile)) {
 			certificate = CertificateFactory.getInstance("X.509").generateCertificate(in);
-			in.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new IllegalArgumentException(e);//证书文件缺失或无效
 		}
 	}
 

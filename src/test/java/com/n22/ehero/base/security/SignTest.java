@@ -3,6 +3,7 @@ package com.n22.ehero.base.security;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
@@ -23,10 +24,10 @@ class SignTest {
 	}
 
 	@Test
-	void signToolGivesNoSignatureForAWrongKeyOrPassword() {
+	void signToolRefusesAWrongKeyOrPassword() {
 		String p12 = getClass().getResource("/cert/ehero/ehero.p12").getPath();
 		assertFalse(new SignTool(p12, "ehero", "<p12-password>").sign("text").isEmpty());
-		assertEquals("", new SignTool(p12, "nokey", "<p12-password>").sign("text"));
-		assertEquals("", new SignTool(p12, "ehero", "wrong").sign("text"));
+		assertThrows(IllegalStateException.class, () -> new SignTool(p12, "nokey", "<p12-password>").sign("text"));
+		assertThrows(IllegalArgumentException.class, () -> new SignTool(p12, "ehero", "wrong"));
 	}
 }
