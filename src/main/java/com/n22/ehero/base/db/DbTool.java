@@ -72,8 +72,12 @@ public class DbTool {
 		if (dbType.equals("oracle")) {
 			s = "to_date('" + escapeLiteral(dateString) + "','" + escapeLiteral(format) + "')";
 		}else if(dbType.equals("sqllite")){
-			//sqllite
-			s = "date.ToString('" + escapeLiteral(dateString) + "')";
+			//sqllite：按源格式解析，转为SQLite的日期时间
+			try {
+				s = "datetime('" + DateTool.getFormatDate("yyyy-MM-dd HH:mm:ss", DateTool.getDateTime(dateString, format)) + "')";
+			} catch (ParseException e) {
+				throw new IllegalArgumentException(e);
+			}
 		}
 		return s;
 	}
@@ -120,7 +124,7 @@ public class DbTool {
 		String dbType = p.getProperty("db_type");
 		//判断数据库类型oracle
 		if (dbType.equals("oracle")) {
-			s = field+ "> to_date('" + escapeLiteral(dateString) + "','" + escapeLiteral(format) + "')";
+			s = field+ ">= to_date('" + escapeLiteral(dateString) + "','" + escapeLiteral(format) + "')";
 		}else if(dbType.equals("sqllite")){
 			//sqllite
 			s = field + ">='" + escapeLiteral(dateString) + "'";

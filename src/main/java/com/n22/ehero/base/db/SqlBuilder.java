@@ -186,12 +186,13 @@ public class SqlBuilder {
 			args.add(startRow);
 			args.add(endRow-startRow);
 		}else{
-			//oracle分页查询
-			sql="select * from ( select table_A.*, rownum rownum_A from ("+queryM.getSql()+") table_A where rownum <= ? ";
-			//排序
-			if(queryM.getOrderField()!=null&&!queryM.getOrderField().equals("null")){
-				sql =sql+"order by '"+queryM.getOrderField().replace("'", "''")+"' ";
+			//oracle分页查询：先排序，再按rownum截取
+			String query=queryM.getSql();
+			//排序字段会拼入SQL，只接受字段名、逗号、点和空白
+			if(queryM.getOrderField()!=null&&!queryM.getOrderField().equals("null")&&queryM.getOrderField().matches("[\\w.,\\s]+")){
+				query="select * from ("+query+") order by "+queryM.getOrderField();
 			}
+			sql="select * from ( select table_A.*, rownum rownum_A from ("+query+") table_A where rownum <= ? ";
 			sql =sql+" ) where rownum_A > ?";
 			
 			args.addAll(queryM.getArgList());

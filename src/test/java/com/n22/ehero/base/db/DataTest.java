@@ -48,13 +48,19 @@ class DataTest {
 	void dateConditionsPerDatabaseType() throws Exception {
 		assertEquals("datetime(d)<=datetime('2012-01-01 23:59:59')", DbTool.beforeDate("d", "2012-01-01", "yyyy-MM-dd"));
 		assertEquals("d>='2012-01-01'", DbTool.afterDate("d", "2012-01-01", "yyyy-MM-dd"));
+		String date = DbTool.toDate("01/15/2000", "MM/dd/yyyy");
+		assertEquals("datetime('2000-01-15 00:00:00')", date);
+		try (Connection con = DriverManager.getConnection("jdbc:sqlite:target/test-ehero.db")) {
+			assertEquals(9, con.createStatement().executeQuery("select count(*) from person where datetime(birthday)<" + date).getInt(1));
+		}
 		File props = new File(DbTool.class.getResource("/ehero.properties").toURI());
 		byte[] saved = Files.readAllBytes(props.toPath());
 		try {
 			Files.write(props.toPath(), "db_type=oracle".getBytes());
 			assertEquals("to_date('2012-01-01','yyyy-MM-dd')", DbTool.toDate("2012-01-01", "yyyy-MM-dd"));
 			assertEquals("d< to_date('2012-01-02','yyyy-MM-dd')", DbTool.beforeDate("d", "2012-01-01", "yyyy-MM-dd"));
-			assertEquals("d> to_date('it''s','yyyy-MM-dd')", DbTool.afterDate("d", "it's", "yyyy-MM-dd"));
+			// from the start date on, as on SQLite
+			assertEquals("d>= to_date('it''s','yyyy-MM-dd')", DbTool.afterDate("d", "it's", "yyyy-MM-dd"));
 		} finally {
 			Files.write(props.toPath(), saved);
 		}

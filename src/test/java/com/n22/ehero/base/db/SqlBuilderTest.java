@@ -91,8 +91,9 @@ class SqlBuilderTest {
 		QueryModel q = query("oracle");
 		q.setOrderField("NAME");
 		m = builder.buildPageQuerySql(q);
-		assertEquals("select * from ( select table_A.*, rownum rownum_A from (select * from PERSON where AGE>?) table_A"
-				+ " where rownum <= ? order by 'NAME'  ) where rownum_A > ?", m.getSql());
+		// sorted by the column before the rows are cut
+		assertEquals("select * from ( select table_A.*, rownum rownum_A from (select * from (select * from PERSON where AGE>?) order by NAME) table_A"
+				+ " where rownum <= ?  ) where rownum_A > ?", m.getSql());
 		assertEquals(Arrays.asList(18, 30, 20), m.getArgValues());
 	}
 
