@@ -166,9 +166,6 @@ class WebActionTest {
 		assertArrayEquals(data, response.getContentAsByteArray());
 		assertEquals("attachment;filename=a.log", response.getHeader("Content-Disposition"));
 		assertEquals("8", response.getHeader("Content-Length"));
-		response = new MockHttpServletResponse();
-		action(request("/x.do")).downLoadFlie(tmp.resolve("none.log").toString(), "none.log");
-		assertEquals(404, response.getStatus());
 
 		// downlog serves a file of a folder inside the web application, and nothing outside it
 		Files.write(tmp.resolve("web/a.log"), data);

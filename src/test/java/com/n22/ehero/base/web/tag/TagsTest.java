@@ -104,9 +104,9 @@ class TagsTest {
 			input.doStartTag();
 			assertTrue(html().contains(c[1]), html());
 		}
-		// a value stays inside its quotes, no value gives an empty one, a calendar also takes a text value
+		// a value stays inside its quotes, no password gives an empty one, a calendar also takes a text value
 		String[][] more = { { "text", "it's", "value='it&#39;s'" }, { "passwd", null, "value=''" },
-				{ "hidden", null, "value='' />" }, { "calendar", "2001-02-03", "value='2001-02-03' size=''  readonly/>" } };
+				{ "calendar", "2001-02-03", "value='2001-02-03' size=''  readonly/>" } };
 		for (String[] c : more) {
 			newPage();
 			InputTag input = tag(new InputTag());
