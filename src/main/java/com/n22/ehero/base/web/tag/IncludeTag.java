@@ -75,7 +75,8 @@ public class IncludeTag extends BodyTagSupport{
 	public String getPageUrl() {
 		HttpServletRequest request = (HttpServletRequest) pageContext.getRequest();
 		//按本机收到请求的地址和端口取页面，不用请求头给出的主机
-		String host = request.getLocalAddr().indexOf(':')>-1 ? "["+request.getLocalAddr()+"]" : request.getLocalAddr();
+		String host = request.getLocalAddr();
+		host = host.indexOf(':')>-1 ? "["+host+"]" : host;
 		String pageUrlnew = request.getScheme()+"://"+host+":"+request.getLocalPort()+request.getContextPath()+pageUrl;
 		return pageUrlnew;
 	}

@@ -198,8 +198,9 @@ public class SelectTag extends TagSupport {
 			for (int i = 0; i < bindList.size(); i++) {
 				out.print(escapeHtml(EvalTool.evalObject(bindList.get(i), this.getText()))); 
 				out.print("<input type='checkbox' group='" + group + "'  name='" + this.getName() + "' class='" + this.getClassName() + "' style='" + this.getStyle() + "' ");
-				out.print("value='" + escapeHtml(EvalTool.evalObject(bindList.get(i), this.getValue())) + "' ");			
-				Object value = EvalTool.evalObject(bindList.get(i), this.getValue());//选中值可为选项的值或记录本身
+				Object value = EvalTool.evalObject(bindList.get(i), this.getValue());
+				out.print("value='" + escapeHtml(value) + "' ");			
+				//选中值可为选项的值或记录本身
 				if (checkedlist.contains(bindList.get(i)) || checkedlist.contains(value) || checkedlist.contains(String.valueOf(value))) {
 					haveChecked = true;
 					out.print(" checked ");

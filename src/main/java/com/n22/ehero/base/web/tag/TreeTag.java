@@ -183,11 +183,13 @@ public class TreeTag extends TagSupport {
 		return childList;
 	}
 	
+	private static final Pattern EXPRESSION = Pattern.compile("\\$\\{([^}]*)\\}");
+
 	/**
 	 * 单击表达式中的每个${...}取记录的值，按脚本字符串转义
 	 */
 	private String evalScript(Object item) {
-		Matcher m = Pattern.compile("\\$\\{([^}]*)\\}").matcher(getOnClick());
+		Matcher m = EXPRESSION.matcher(getOnClick());
 		StringBuffer sb = new StringBuffer();
 		while (m.find()) {
 			Object value = EvalTool.evalObject(item, m.group(1));
