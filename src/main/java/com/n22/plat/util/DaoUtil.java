@@ -18,6 +18,7 @@ import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import org.apache.velocity.VelocityContext;
 
@@ -58,7 +59,7 @@ public class DaoUtil implements IDaoUtil {
 
 	public int queryNum(QueryModel queryModel) {
 		try {
-			List<java.util.Map> rows = query(sqlBuilder.buildPageNumSql(queryModel));
+			List<Map> rows = query(sqlBuilder.buildPageNumSql(queryModel));
 			return Integer.parseInt(rows.get(0).get("rn").toString());
 		} catch (Exception e) {
 			LogTool.error(DaoUtil.class, e);

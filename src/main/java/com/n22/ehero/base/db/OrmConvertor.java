@@ -1,5 +1,7 @@
 package com.n22.ehero.base.db;
 
+import com.n22.ehero.base.tool.StringTool;
+
 /**
  * 字段名转换
  */
@@ -15,7 +17,7 @@ public class OrmConvertor {
 		}
 		StringBuffer result = new StringBuffer();
 		for (String part : name.toLowerCase().split("_")) {
-			result.append(result.length() == 0 ? part : com.n22.ehero.base.tool.StringTool.up1stLetter(part));
+			result.append(result.length() == 0 ? part : StringTool.up1stLetter(part));
 		}
 		return result.toString();
 	}

@@ -161,7 +161,7 @@ public class ActionTool {
 			}
 			if (obj != null) {
 				obj = DateTool.getFormatDate("yyyy-MM-dd HH:mm:ss",
-						(java.util.Date) obj);
+						(Date) obj);
 			}
 		} else {
 			obj = null;
@@ -277,7 +277,7 @@ public class ActionTool {
 					method[i].invoke(model, objs);
 				}
 			}
-			LogTool.inf(ActionTool.class, ("get " + obj.getClass() + " from Page success[" + ((char) 8730) + "]"));
+			LogTool.inf(ActionTool.class, ("get " + obj.getClass() + " from Page success[√]"));
 
 		} catch (Exception e) {
 			LogTool.debug(ActionTool.class, e);
@@ -305,16 +305,16 @@ public class ActionTool {
 	public static String requestString(HttpServletRequest request,
 			String paramName) {
 
-		String Str= request.getParameter(paramName); 
+		String value= request.getParameter(paramName); 
 		
-		if(Str!=null){
-			Str=Str.trim();
+		if(value!=null){
+			value=value.trim();
 		}
 		
-		if(StringTool.isNull(Str)){
-			Str=null;
+		if(StringTool.isNull(value)){
+			value=null;
 		}
-		return Str;
+		return value;
 
 	}
 

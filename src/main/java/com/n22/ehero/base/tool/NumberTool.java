@@ -51,12 +51,11 @@ public class NumberTool {
     	v=v+0.0000001;
         String temp="###0.";
         for(int i=0;i<scale;i++) temp=temp+"0";
-        return Double.valueOf(new java.text.DecimalFormat(temp).format(v)).doubleValue();
+        return Double.valueOf(new DecimalFormat(temp).format(v)).doubleValue();
     }
     public static double round(double v,String formatstr){
     	v=v+0.0000001;
-        String temp=formatstr;
-        return Double.valueOf(new java.text.DecimalFormat(temp).format(v).replace(",", "")).doubleValue();
+        return Double.valueOf(new DecimalFormat(formatstr).format(v).replace(",", "")).doubleValue();
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.n22.ehero.base.tool;
 
+import java.lang.invoke.MethodType;
 import java.lang.reflect.Method;
 
 /**
@@ -39,7 +40,7 @@ public class ReflectTool {
 
 	private static boolean assignable(Class[] declared, Class[] given) {
 		for (int i = 0; i < declared.length; i++) {
-			Class d = declared[i].isPrimitive() ? java.lang.invoke.MethodType.methodType(declared[i]).wrap().returnType() : declared[i];
+			Class d = declared[i].isPrimitive() ? MethodType.methodType(declared[i]).wrap().returnType() : declared[i];
 			if (!d.isAssignableFrom(given[i])) {
 				return false;
 			}

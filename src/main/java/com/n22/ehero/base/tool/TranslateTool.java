@@ -29,7 +29,6 @@ public class TranslateTool {
 		Map<String, String> lanMap=new HashMap<String, String>();
 		for(Element e:list){
 			item=new TranslateItem();
-			attlist=new ArrayList<Attribute>();
 			attlist=e.attributes();
 			lanMap=new HashMap<String, String>();
 			for(Attribute att:attlist){
@@ -50,7 +49,7 @@ public class TranslateTool {
 		String targetLan=getTargetLanguage();
 		String targetText=src;
 		try {
-			targetText=(String) LanDictPool.get(src).getMap().get(targetLan);
+			targetText=LanDictPool.get(src).getMap().get(targetLan);
 			if(targetText==null || targetText.equals(""))
 				targetText=src;
 		} catch (Exception e) {
@@ -62,7 +61,7 @@ public class TranslateTool {
 	public static String translate(String src,String targetLan) {
 		String targetText=src;
 		try {
-			targetText=(String) LanDictPool.get(src).getMap().get(targetLan);
+			targetText=LanDictPool.get(src).getMap().get(targetLan);
 			if(targetText==null || targetText.equals(""))
 				targetText=src;
 		} catch (Exception e) {

@@ -37,43 +37,43 @@ public class ActionFliter implements Filter {
 	public void doFilter(ServletRequest request, ServletResponse response,
 			FilterChain chain) {
 		String errorPath = "";
-		HttpServletRequest Request = (HttpServletRequest) request;
-		HttpServletResponse Response = (HttpServletResponse) response;
+		HttpServletRequest httpRequest = (HttpServletRequest) request;
+		HttpServletResponse httpResponse = (HttpServletResponse) response;
 		try {
 			errorPath = "/jsp/error/error.jsp";
-			String longurl = Request.getRequestURI();
-			String root = Request.getContextPath();
+			String longurl = httpRequest.getRequestURI();
+			String root = httpRequest.getContextPath();
 			String forward = null;
-			String url = new String(longurl.replaceFirst(root,""));
+			String url = longurl.replaceFirst(root,"");
 			if(ActionConfig.getActionMap().get(url)!=null){
 				ActionModel action = (ActionModel)ActionConfig.actionMap.get(url);//根据请求URL获得到实体信息。包括特定的ACTION名称、class方法、上下文跳转页
 				String actionClass = action.getClassName();
 				String actionMethod = action.getMethodName();
 				String forwardPath = null;
 				if(action.getActionBean()!=null){//根据在action的配置JavaBean调用对象
-					 forward = executeByBean(action.getActionBean(),actionMethod, (HttpServletRequest) Request, (HttpServletResponse) Response);//直接反射调用类方法,返回上下文
+					 forward = executeByBean(action.getActionBean(),actionMethod, httpRequest, httpResponse);//直接反射调用类方法,返回上下文
 				}else{//否则根据ACTION类来初始化对象
-					 forward = execute(actionClass,actionMethod, (HttpServletRequest) Request, (HttpServletResponse) Response);//直接反射调用类方法,返回上下文
+					 forward = execute(actionClass,actionMethod, httpRequest, httpResponse);//直接反射调用类方法,返回上下文
 				}
 				if(forward!=null){
 					VelocityContext context = new VelocityContext();
 					Enumeration<String> attnames = request.getAttributeNames();//读取所有请求属性
-					String attNames = "";
+					String attName = "";
 					while(attnames.hasMoreElements()){
-						attNames = attnames.nextElement().toString();
-						context.put(attNames, request.getAttribute(attNames));
+						attName = attnames.nextElement();
+						context.put(attName, request.getAttribute(attName));
 					}
-					String evalFoward = TemplateTool.fill(context, action.forwardMap.get(forward).getPath());//需要跳转的上下文路径，根据ACTION上下文返回的上下文进行获得。
-					evalFoward = evalFoward.replaceAll(",","&");
+					String evalForward = TemplateTool.fill(context, action.forwardMap.get(forward).getPath());//需要跳转的上下文路径，根据ACTION上下文返回的上下文进行获得。
+					evalForward = evalForward.replaceAll(",","&");
 					String redirect = action.forwardMap.get(forward).getRedirect();
-					forwardPath = evalFoward;//根据执行的Action方法，获得跳转的forward
+					forwardPath = evalForward;//根据执行的Action方法，获得跳转的forward
 					if (forwardPath != null) {
 						if(redirect!=null&&redirect.equals("true")){//true的情况下则执行Response的sendRedirect跳转
-							Response.sendRedirect(Request.getContextPath() + forwardPath);
+							httpResponse.sendRedirect(httpRequest.getContextPath() + forwardPath);
 							return;
 						}
-						RequestDispatcher rd = request.getRequestDispatcher(forwardPath.toString());
-						rd.forward(Request, Response);
+						RequestDispatcher rd = request.getRequestDispatcher(forwardPath);
+						rd.forward(httpRequest, httpResponse);
 					}
 					return;
 				}
@@ -85,21 +85,19 @@ public class ActionFliter implements Filter {
 			e.printStackTrace();
 			RequestDispatcher rd = request.getRequestDispatcher(errorPath);
 			try {
-				rd.forward(Request, Response);
+				rd.forward(httpRequest, httpResponse);
 			} catch (Exception e1) {
 				LogTool.error(this.getClass(), e1);
 				e1.printStackTrace();
 			}
-			;
 		}
 
 	}
 
 	public void init(FilterConfig filterConfig) throws ServletException {
 		Map actionMap = new HashMap();
-		String dirPath = "";// 定义到xml的路径
-		dirPath = filterConfig.getServletContext().getRealPath(
-				"/WEB-INF/classes/");
+		String dirPath = filterConfig.getServletContext().getRealPath(
+				"/WEB-INF/classes/");// 定义到xml的路径
 		LogTool.debug(this.getClass(), "dirPath:" + dirPath);
 		List<File> fileList = FileTool.getfilelist(dirPath);
 		List<String> actionPaths = new ArrayList<String>();
@@ -113,7 +111,6 @@ public class ActionFliter implements Filter {
 		for (String filePath : actionPaths) {// 遍历取得每个action-config的xml文件中的数据
 			try {
 				Document doc = XmlTool.bulidXmlDocByFile(filePath);
-				actionNodes = new ArrayList();
 				actionNodes = doc.selectNodes("/config/actions/class/action");// 从action的config中读取定义好的action
 				Forward forward = new Forward();
 				for (int i = 0; i < actionNodes.size(); i++) {// 遍历每个action节点，取得action中的定义的所有信息，以action的类来作为根
@@ -124,7 +121,6 @@ public class ActionFliter implements Filter {
 					action.setClassName(e.getParent().attributeValue("name"));
 					action.setMethodName(e.attributeValue("method"));
 					action.setActionBean(e.getParent().attributeValue("actionBean"));//actionBean属性，用于调用Spring中的Bean对象
-					forwards = new ArrayList();
 					forwards = e.selectNodes("forward");// 取得Action中所有跳转信息
 					for (int j = 0; j < forwards.size(); j++) {// 逐个调用塞入到action模型中
 						forward = new Forward();
