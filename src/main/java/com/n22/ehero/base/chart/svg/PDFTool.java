@@ -39,7 +39,7 @@ public class PDFTool {
 	/**
 	 * 缩放比例
 	 */
-	public final static float scale = Float.parseFloat("0.656");
+	public final static float scale = 0.656f;
 
 	/**
 	 * 根据文件路径创建PDF
@@ -234,12 +234,10 @@ public class PDFTool {
 	public static void convertImageToPDF(String imgPath, String pdfPath,
 			float pdfWidth) throws Exception {
 		Image image = Image.getInstance(imgPath);
-		float scale = Float.parseFloat("0.656");
+		float scale = pdfWidth / image.getWidth();
 
-		scale = pdfWidth / image.getWidth();
-
-		float width = (new Float(image.getWidth() * scale)).intValue();
-		float height = (new Float(image.getHeight() * scale)).intValue();
+		float width = (int) (image.getWidth() * scale);
+		float height = (int) (image.getHeight() * scale);
 		FileOutputStream out = new FileOutputStream(pdfPath);
 		Document document = new Document(new Rectangle(width, height));
 
@@ -273,7 +271,7 @@ public class PDFTool {
 	 */
 	public static void convertImagesToPDF(String[] imgPath, String pdfPath,
 			int pdfWidth, int height) throws Exception {
-		float scale = Float.parseFloat("0.656");
+		float scale;
 		FileOutputStream out = new FileOutputStream(pdfPath);
 		Document document = new Document(new Rectangle(pdfWidth, height));
 
@@ -284,7 +282,6 @@ public class PDFTool {
 			PdfWriter.getInstance(document, out);
 			document.open();
 			document.newPage();
-			int count = 0;
 			for (String img : imgPath) {
 				Image image = Image.getInstance(img);
 				// 按图片较长的一边缩放至页面大小
@@ -296,7 +293,6 @@ public class PDFTool {
 				image.scalePercent(scale * 100);
 				image.setAlignment(Image.ALIGN_LEFT);
 				document.add(image);
-				count++;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -322,7 +318,6 @@ public class PDFTool {
 		document.setMargins(0, 0, 0, 0);
 		try {
 			PdfWriter.getInstance(document, out);
-			int count = 0;
 			for (String img : imgPath) {
 				Image image = Image.getInstance(img);
 				// 页面大小取图片大小
@@ -331,7 +326,6 @@ public class PDFTool {
 				document.open();
 				document.newPage();
 				document.add(image);
-				count++;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -397,11 +391,6 @@ public class PDFTool {
 			PdfWriter writer = PdfWriter.getInstance(document, out);
 			document.open();
 			PdfContentByte cb = writer.getDirectContent(); // 获取基本写入器
-
-			int totalPages = 0;
-			for (int i = 0; i < reader.length; i++) {
-				totalPages += reader[i].getNumberOfPages();
-			}
 
 			List<PdfReader> readers = new ArrayList<PdfReader>();
 			for (int i = 0; i < reader.length; i++) {
@@ -492,9 +481,6 @@ public class PDFTool {
 
 			document.open();
 			PdfContentByte cb = writer.getDirectContent();
-			int totalPages = 0;
-			totalPages += reader.getNumberOfPages();
-
 			int pageOfCurrentReaderPDF = 0;
 			while (pageOfCurrentReaderPDF < reader.getNumberOfPages()) {
 				document.newPage();
@@ -503,7 +489,6 @@ public class PDFTool {
 						pageOfCurrentReaderPDF);
 				cb.addTemplate(page, 0, footHight);
 			}
-			pageOfCurrentReaderPDF = 0;
 		} catch (Exception e) {
 			e.printStackTrace();
 			error = e;
@@ -674,8 +659,7 @@ public class PDFTool {
 				pageOfCurrentReaderPDF++;
 				PdfImportedPage page = writer.getImportedPage(reader,
 						pageOfCurrentReaderPDF);
-				Rectangle r = null;
-				r = new Rectangle(page.getWidth(), page.getHeight()
+				Rectangle r = new Rectangle(page.getWidth(), page.getHeight()
 						+ footHight);
 				for (int k = 0; k < reader.getPageRotation(pageOfCurrentReaderPDF); k += 90) {//保留原页面的旋转
 					r = r.rotate();
@@ -747,7 +731,6 @@ public class PDFTool {
 				pdfReader.close();
 
 			}
-			pageOfCurrentReaderPDF = 0;
 		} catch (Exception e) {
 			e.printStackTrace();
 			error = e;
