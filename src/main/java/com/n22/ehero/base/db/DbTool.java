@@ -31,28 +31,28 @@ public class DbTool {
 		List mapList = new ArrayList();
 
 		int j = 0;
-		Map dateMap = new HashMap();
+		Map rowMap = new HashMap();
 		while (rs.next()) {
 			j++;
-			dateMap = new HashMap();
-			dateMap.put("index", j + "");
+			rowMap = new HashMap();
+			rowMap.put("index", j + "");
 			for (int i = 0; i < fields.length; i++) {
 				String[] dateType = {"DATE", "DATETIME", "DAY"};
 				if (StringTool.isInArray(fieldTypes[i].toUpperCase(), dateType)) {
 					try {
-						dateMap.put(fields[i].toLowerCase(), DateTool.convertToDate(rs.getString(fields[i])));
-						dateMap.put(fields[i].toUpperCase(), dateMap.get(fields[i].toLowerCase()));
+						rowMap.put(fields[i].toLowerCase(), DateTool.convertToDate(rs.getString(fields[i])));
+						rowMap.put(fields[i].toUpperCase(), rowMap.get(fields[i].toLowerCase()));
 					} catch (Exception e) {
-						dateMap.put(fields[i].toLowerCase(), rs.getObject(fields[i]));
-						dateMap.put(fields[i].toUpperCase(), rs.getObject(fields[i]));
+						rowMap.put(fields[i].toLowerCase(), rs.getObject(fields[i]));
+						rowMap.put(fields[i].toUpperCase(), rs.getObject(fields[i]));
 					}
 				} else {
-					dateMap.put(fields[i].toLowerCase(), rs.getObject(fields[i]));
-					dateMap.put(fields[i].toUpperCase(), rs.getObject(fields[i]));
+					rowMap.put(fields[i].toLowerCase(), rs.getObject(fields[i]));
+					rowMap.put(fields[i].toUpperCase(), rs.getObject(fields[i]));
 				}
 			}
 
-			mapList.add(dateMap);
+			mapList.add(rowMap);
 		}
 		rs.close();
 		return mapList;

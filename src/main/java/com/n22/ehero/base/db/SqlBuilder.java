@@ -160,25 +160,25 @@ public class SqlBuilder {
 		SqlModel sqlModel = new SqlModel();
 		List<Object> args = new ArrayList<Object>();
 		//不同的数据库使用不同的分页方式				
-		String DBtype=queryM.getDbType();
+		String dbType=queryM.getDbType();
 		String sql="";
 		int startRow=queryM.getStartRow();
 		int endRow=queryM.getEndRow();
-		if(DBtype.equals("mysql")){//mysql 分页处理
+		if(dbType.equals("mysql")){//mysql 分页处理
 			//组装sql
 			sql = "select * from ("+queryM.getSql()+") table_A limit ?,?";
 			//组装参数
 			args.addAll(queryM.getArgList());
 			args.add(startRow);
 			args.add(endRow-startRow);
-		}else if(DBtype.equals("sqllite")){//sqllite 分页处理
+		}else if(dbType.equals("sqllite")){//sqllite 分页处理
 			//组装sql
 			sql = "select * from ("+queryM.getSql()+") table_A limit ?,?";
 			//组装参数
 			args.addAll(queryM.getArgList());
 			args.add(startRow);
 			args.add(endRow-startRow);
-		}else if(DBtype.equals("sqlserver")){//sqlserver分页查询
+		}else if(dbType.equals("sqlserver")){//sqlserver分页查询
 			sql =" ";
 			startRow=startRow-1;
 			//组装参数

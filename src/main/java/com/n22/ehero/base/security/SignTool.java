@@ -35,9 +35,8 @@ public class SignTool {
 	public String sign(String srcText){
 		String signStr="";
 		try {
-			  java.security.Signature sig = Signature.getInstance("SHA1WithRSA");
-		      Object k =  this.keyStore.getKey(keyName, this.keyPasswd.toCharArray());
-		      PrivateKey privateKey = (PrivateKey) k;
+			  Signature sig = Signature.getInstance("SHA1WithRSA");
+		      PrivateKey privateKey = (PrivateKey) this.keyStore.getKey(keyName, this.keyPasswd.toCharArray());
 		      sig.initSign( privateKey );
 		      sig.update(srcText.getBytes("UTF-8"));
 		      byte[] signature = sig.sign();

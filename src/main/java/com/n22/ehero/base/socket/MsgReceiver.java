@@ -37,17 +37,17 @@ public class MsgReceiver implements Runnable {
 			
 				String msg = null;
 				 BufferedReader br = this.getReader(socket);
-				 StringBuffer Msg= new StringBuffer();
+				 StringBuffer packetXml= new StringBuffer();
 				while ((msg = br.readLine()) != null) {
 					msg = msg.trim();
 					if(msg.startsWith("<SocketPacket>")){
-						Msg=new StringBuffer();
+						packetXml=new StringBuffer();
 					}
-					Msg.append(msg);
+					packetXml.append(msg);
 					
 					if(msg.endsWith("</SocketPacket>")){
-						System.out.println(Msg.toString());
-						SocketPacket reqPacket = (SocketPacket) XstreamTool.toObj(Msg
+						System.out.println(packetXml.toString());
+						SocketPacket reqPacket = (SocketPacket) XstreamTool.toObj(packetXml
 								.toString(), new XstreamDateConverter(
 								"yyyy-MM-dd HH:mm:ss.SS"));
 						

@@ -44,7 +44,6 @@ public class MsgSender implements Runnable {
 			try {
 				System.out.println("Socket MsgSender is Created success "+socket.getInetAddress()+":"+socket.getPort());
 			
-				String msg = null;
 				PrintWriter msgSender = this.getWriter(socket);
 				String returnMsg="";
 				while (!socket.isClosed()) {

@@ -34,7 +34,7 @@ public class TimmerFactory {
 		
 	    List list=doc.selectNodes("/tasks/task");
 	       
-	    List taskLisk=new ArrayList();        
+	    List taskList=new ArrayList();        
 	    for(int i=0;i<list.size();i++){
 	    	taskModel=new TaskModel();
 	          
@@ -44,11 +44,11 @@ public class TimmerFactory {
 	       	taskModel.setMethod(tempElement.attributeValue("method"));
 	       	taskModel.setTaskName(tempElement.attributeValue("taskName"));
 	       	
-	       	taskLisk.add(taskModel);
+	       	taskList.add(taskModel);
 	    }
 	    
 	    //添加到总任务列表
-	    TimmerFactory.taskLisk=taskLisk;
+	    TimmerFactory.taskLisk=taskList;
 	}
 	
 	/**
