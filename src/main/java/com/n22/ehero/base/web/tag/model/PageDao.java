@@ -4,7 +4,6 @@ import com.n22.ehero.base.db.QueryModel;
 import com.n22.ehero.base.tool.PropertiesTool;
 import com.n22.plat.util.factory.UtilFactory;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.springframework.stereotype.Component;
@@ -51,8 +50,7 @@ public class PageDao {
 	public QueryResult getQueryResult(PageContainer pageContainer){
 			int offset=(Integer.parseInt(pageContainer.getCurrentPage())-1)*Integer.parseInt(pageContainer.getPageSize());
 			int pageSize=Integer.parseInt(pageContainer.getPageSize());
-			List list=new ArrayList();	
-			QueryResult queryResult=new QueryResult();		
+			QueryResult queryResult;
 			if(pageContainer.getValues()==null){
 			    queryResult = this.listQueryResult (pageContainer.getSQL(),offset,pageSize,pageContainer.getOrderField());	  
 			}else {
@@ -80,7 +78,7 @@ public class PageDao {
 	   public QueryResult listQueryResult(String sql,Object[] args,int startRow,int pageSize,String orderField){
 			int endRow=startRow+pageSize;
 			QueryModel queryModel = new QueryModel();
-			queryModel.setDbType("oralce");
+			queryModel.setDbType("oracle");
 			//更换数据库获取模式
 			PropertiesTool properties = 
 				new PropertiesTool("ehero.properties","UTF-8");
@@ -102,7 +100,7 @@ public class PageDao {
 	   public QueryResult listQueryResult(String sql,int startRow,int pageSize,String orderField){
 			int endRow=startRow+pageSize;
 			QueryModel queryModel = new QueryModel();
-			queryModel.setDbType("oralce");
+			queryModel.setDbType("oracle");
 			//更换数据库获取模式
 			PropertiesTool properties = 
 				new PropertiesTool("ehero.properties","UTF-8");

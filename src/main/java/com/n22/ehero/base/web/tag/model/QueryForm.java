@@ -24,13 +24,13 @@ public class QueryForm extends TemplateContext{
 	 Enumeration<String> attnames=request.getParameterNames();
 	 String attName="";
 	 while(attnames.hasMoreElements()){
-		attName=attnames.nextElement().toString();
+		attName=attnames.nextElement();
 		paramMap.put(attName, ActionTool.requestString(request, attName));
 	 }
 	 this.put("QueryForm", paramMap);	
 	 
 	 while(sessionnames.hasMoreElements()){
-		 attName=sessionnames.nextElement().toString();
+		 attName=sessionnames.nextElement();
 		 sessionMap.put(attName,request.getSession().getAttribute(attName));
 	 }
 	 this.put("SessionScope", sessionMap);	
