@@ -2,7 +2,6 @@ package com.n22.ehero.base.web.tag;
 
 import com.n22.ehero.base.tool.EvalTool;
 
-import javax.servlet.http.HttpServletRequest;
 import javax.servlet.jsp.JspException;
 import javax.servlet.jsp.JspWriter;
 import javax.servlet.jsp.tagext.TagSupport;
@@ -19,7 +18,6 @@ public class BindTag extends TagSupport {
     @Override
     public int doStartTag() throws JspException {
         try {
-            HttpServletRequest request = (HttpServletRequest) this.pageContext.getRequest();
             JspWriter out = this.pageContext.getOut();
             String result = print();
             out.println(result);

@@ -89,10 +89,8 @@ public class ButtonTag extends TagSupport {
 			try {
 				buttonMap.put(bgimgName1, bgimgName1);
 				buttonMap.put(bgimgName2, bgimgName2);
-				String svgstr = "";
-				Document svgDocument = null;
-				svgstr = SvgTool.fillSvg(this.template, atemplate);
-				svgDocument = SvgTool.createSvgDocByXml(svgstr);
+				String svgstr = SvgTool.fillSvg(this.template, atemplate);
+				Document svgDocument = SvgTool.createSvgDocByXml(svgstr);
 				//正常的表格渲染文件数据
 				String bgimgPath1 = request.getRealPath(bgimgName1);
 				//鼠标滑动时候的表格渲染文件数据

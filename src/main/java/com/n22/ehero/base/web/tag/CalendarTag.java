@@ -172,7 +172,7 @@ public class CalendarTag extends BodyTagSupport {
         String UpYear = null;
         JspWriter out = this.pageContext.getOut();
         Calendar cal = Calendar.getInstance();
-        String str[] = {"星期日", "星期一", "星期二", "星期三", "星期四", "星期五", "星期六",};
+        String weekNames[] = {"星期日", "星期一", "星期二", "星期三", "星期四", "星期五", "星期六",};
         String[] day = new String[42];
         for (int i = 0; i < 42; i++)
             day[i] = "";
@@ -190,19 +190,17 @@ public class CalendarTag extends BodyTagSupport {
         cal.setFirstDayOfWeek(Calendar.SUNDAY);
         cal.set(Calendar.DAY_OF_MONTH, 1);
         int d = cal.get(Calendar.DAY_OF_WEEK);
-        int maxIndex = -1;
         int limit = d - 1;
-        int value = cal.getActualMaximum(Calendar.DATE);
-        maxIndex = value;
+        int maxIndex = cal.getActualMaximum(Calendar.DATE);
         // 上个月的天数，用于补齐首行
-        Calendar cal1 = Calendar.getInstance();
-        cal1.set(Calendar.YEAR, cal.get(Calendar.YEAR));
-        cal1.set(Calendar.MONTH, cal.get(Calendar.MONTH) - 1);
-        cal1.set(Calendar.DATE, 1);
-        int value1 = cal1.getActualMaximum(Calendar.DATE);
+        Calendar lastMonth = Calendar.getInstance();
+        lastMonth.set(Calendar.YEAR, cal.get(Calendar.YEAR));
+        lastMonth.set(Calendar.MONTH, cal.get(Calendar.MONTH) - 1);
+        lastMonth.set(Calendar.DATE, 1);
+        int lastMonthDays = lastMonth.getActualMaximum(Calendar.DATE);
         for (int i = 0; i < 42; i++) {
             if (i < limit) {
-                day[i] = String.valueOf(value1 - limit + 1 + i);
+                day[i] = String.valueOf(lastMonthDays - limit + 1 + i);
             } else if (i - limit >= maxIndex) {
                 day[i] = String.valueOf((i - (maxIndex + limit - 1)));
             } else {
@@ -215,9 +213,9 @@ public class CalendarTag extends BodyTagSupport {
         } catch (IOException e2) {
             e2.printStackTrace();
         }
-        for (int i = 0; i < str.length; i++) {
+        for (int i = 0; i < weekNames.length; i++) {
             try {
-                out.print("<td width='" + this.getTdwidth() + "' align='" + this.getTdalign() + "' class='" + this.getWeekClass() + "'>" + str[i] + "</td>");
+                out.print("<td width='" + this.getTdwidth() + "' align='" + this.getTdalign() + "' class='" + this.getWeekClass() + "'>" + weekNames[i] + "</td>");
             } catch (IOException e1) {
                 e1.printStackTrace();
             }

@@ -124,8 +124,7 @@ import org.apache.velocity.VelocityContext;
 				HttpServletRequest request = (HttpServletRequest)pageContext.getRequest();
 				printEnd();
 				if(this.getDataList().size()!=0){
-					PageContainerHandler pageContainerHandler = null;
-					pageContainerHandler = (PageContainerHandler)SpringTool.getSpringBean(request,this.getPageContainerHandler());
+					PageContainerHandler pageContainerHandler = (PageContainerHandler)SpringTool.getSpringBean(request,this.getPageContainerHandler());
 					if(pageContainerHandler!=null){
 						String pageStr = pageContainerHandler.printPage(this.pageContainer);
 						out.print(pageStr);
@@ -155,7 +154,6 @@ import org.apache.velocity.VelocityContext;
 					Object obj =  Class.forName(clazz).newInstance();
 					ReflectTool.invoke(obj, "setDaoBean",PageDao.class, dao);
 					ReflectTool.invoke(obj, "setRowNumStr",String.class, this.getRowNum());
-					pageContainer = new PageContainer();
 					ReflectTool.invoke(obj, "setResponse",HttpServletResponse.class, response);
 					ReflectTool.invoke(obj, "setRequest",HttpServletRequest.class, request);				
 					pageContainer = (PageContainer)ReflectTool.invoke(obj, method,HttpServletRequest.class, request);

@@ -134,7 +134,7 @@ public class DataTableTag extends BodyTagSupport{
 			return EVAL_BODY_INCLUDE;
 		} catch (Exception e) {
 			LogTool.error(getClass(), e);
-			return 0;
+			return SKIP_BODY;
 		}
 	}
 	
@@ -152,8 +152,8 @@ public class DataTableTag extends BodyTagSupport{
 		if(index<=end){
 			request.setAttribute(getVar(), getDataList().get(index));
 			//序号
-			int Index=(Integer.parseInt(pageContainer.getCurrentPage())-1)*Integer.parseInt(pageContainer.pageSize)+index+1;
-			request.setAttribute("Index" , Index);
+			int rowNo=(Integer.parseInt(pageContainer.getCurrentPage())-1)*Integer.parseInt(pageContainer.pageSize)+index+1;
+			request.setAttribute("Index" , rowNo);
 			try {
 				if((index+1)%2==0){
 					out.println("<tr class='tr1'>");
@@ -218,15 +218,12 @@ public class DataTableTag extends BodyTagSupport{
 				Object obj=Class.forName(clazz).newInstance();
 				ReflectTool.invoke(obj, "setDaoBean", PageDao.class, dao);
 				ReflectTool.invoke(obj, "setRowNum", int.class, Integer.parseInt(getRowNum()));
-				Class c=HttpServletRequest.class;
-				Object o=request;
-	
 				pageContainer=new PageContainer();
 				pageContainer.setPagesPerScreen(pagesPerScreen);
 	
 				ReflectTool.invoke(obj, "setResponse", HttpServletResponse.class, response);
 				ReflectTool.invoke(obj, "setRequest", HttpServletRequest.class, request);
-				pageContainer=(PageContainer) ReflectTool.invoke(obj, method, c , o);
+				pageContainer=(PageContainer) ReflectTool.invoke(obj, method, HttpServletRequest.class, request);
 				String orderby=request.getParameter("orderby");
 				//排序字段会拼入SQL，只接受字段名、逗号、点和空白
 				if(orderby!=null&&orderby.matches("[\\w.,\\s]+")){
@@ -289,9 +286,9 @@ public class DataTableTag extends BodyTagSupport{
 	 */
 	public void queryByBind()  throws Exception{
 		HttpServletRequest request = (HttpServletRequest) pageContext.getRequest();
-		List AllDataList=new ArrayList();
+		List allDataList=new ArrayList();
 		if(request.getSession().getAttribute("DataList_" + getId()) != null){
-			AllDataList = (List) request.getSession().getAttribute("DataList_" + getId());
+			allDataList = (List) request.getSession().getAttribute("DataList_" + getId());
 		}
 		pageContainer=new PageContainer();
 		if(request.getParameter("pageContainer.currentPage") == null){
@@ -301,7 +298,7 @@ public class DataTableTag extends BodyTagSupport{
 		}
 		pageContainer.setPageSize(getRowNum());
 
-		int allnum = AllDataList.size();
+		int allnum = allDataList.size();
 		int pageSize=Integer.parseInt(getRowNum());
 		int pageNum=0;
 		if((allnum%pageSize)==0){
@@ -313,13 +310,13 @@ public class DataTableTag extends BodyTagSupport{
 		pageContainer.setPageNum(pageNum+"");//总页数
 		int fromIndex=Integer.parseInt(pageContainer.getPageSize())*(Integer.parseInt(pageContainer.getCurrentPage())-1);
 		int toIndex=Integer.parseInt(pageContainer.getPageSize())*Integer.parseInt(pageContainer.getCurrentPage());
-		if (toIndex>AllDataList.size()) {
-			toIndex=AllDataList.size();
+		if (toIndex>allDataList.size()) {
+			toIndex=allDataList.size();
 		}
 		if (fromIndex>=toIndex) {
 			dataList=new ArrayList();
 		}else {
-			dataList=new ArrayList(AllDataList.subList(fromIndex, toIndex));
+			dataList=new ArrayList(allDataList.subList(fromIndex, toIndex));
 		}
 		
 	}
@@ -355,7 +352,6 @@ public class DataTableTag extends BodyTagSupport{
 	
 	public void printEnd(){
 		//结束标签
-		HttpServletRequest request = (HttpServletRequest) pageContext.getRequest();
 		JspWriter out = pageContext.getOut();
 		try {
 			if(getDataList().size()==0){
@@ -376,26 +372,26 @@ public class DataTableTag extends BodyTagSupport{
 		}else{
 			currentPage=pageContainer.getCurrentPage();
 		}
-		int PageNum=Integer.parseInt(pageContainer.getPageNum());;//总页数
+		int pageNum=Integer.parseInt(pageContainer.getPageNum());//总页数
 		String count=pageContainer.getCount();//总数
 		String pageSize = pageContainer.getPageSize();
 		try {
 			out.print("<div style='padding-bottom: 0px;' class='"+this.getTitleClass()+"'>");
 			out.print("<div style='width:40%;float:left;text-align:left;font-size:12px'>"+
 					"共" + count + "条记录");
-			out.print("，当前第" + currentPage + "页，" + "共" + PageNum + "页</div>");
+			out.print("，当前第" + currentPage + "页，" + "共" + pageNum + "页</div>");
 			out.print("<div style='width:60%;float:left;text-align:right'>");
 			out.print("<input size='1' type='hidden'  name='currentPage' id='currentPage' value='"+currentPage+"' />");
 			out.print("<input size='1' type='hidden'  name='pageSize' id='pageSize' value='"+pageSize+"' />");
 			out.print("<input size='1' type='hidden'  name='count' id='count' value='"+count+"' />");
-			out.print("<input size='1' type='hidden'  name='pageNum' id='pageNum' value='"+PageNum+"' />&nbsp;&nbsp;");
+			out.print("<input size='1' type='hidden'  name='pageNum' id='pageNum' value='"+pageNum+"' />&nbsp;&nbsp;");
 			String disableflag="";
 			if (Integer.parseInt(currentPage)==1) {
 				disableflag="disabled='disabled'";
 			}
 			out.print("<input type='button' id='page1'  value='<<首页' onclick='javascript:firstPage()' "+disableflag+" class='"+getButtonClass()+"' />");
 			out.print("<input type='button' id='pageup'  value='<上页' onclick='javascript:previousPage()' "+disableflag+" class='"+getButtonClass()+"' />");
-			if (Integer.parseInt(currentPage)==PageNum) {
+			if (Integer.parseInt(currentPage)==pageNum) {
 				disableflag="disabled='disabled'";
 			}else {
 				disableflag="";
@@ -422,7 +418,7 @@ public class DataTableTag extends BodyTagSupport{
 		}else{
 			currentPage=pageContainer.getCurrentPage();
 		}
-		int PageNum=Integer.parseInt(pageContainer.getPageNum());;//总页数
+		int pageNum=Integer.parseInt(pageContainer.getPageNum());//总页数
 		String count=pageContainer.getCount();//总数
 		String pageSize = pageContainer.getPageSize();
 		int cp=Integer.parseInt(currentPage);
@@ -432,24 +428,24 @@ public class DataTableTag extends BodyTagSupport{
 		}
 		//每屏至少2页
 		int pps=Integer.parseInt(this.pagesPerScreen);
-		int b5=cp-pps/2;
-		int f5=0;
+		int screenBegin=cp-pps/2;
+		int screenEnd=0;
 		if (pps%2==0) {
-			f5=cp+pps/2-1;
+			screenEnd=cp+pps/2-1;
 		}else {
-			f5=cp+pps/2;
+			screenEnd=cp+pps/2;
 		}//得到偶数和奇数的两种边界情况
 		//再边界处理,设置上界和下界，下界最小为1，上界最大为pagenum
-		if (b5<=0) {
-			b5=1;
-			f5=pps;//保持每屏页数
-			if(f5>PageNum)f5=PageNum;//如果页数不足
+		if (screenBegin<=0) {
+			screenBegin=1;
+			screenEnd=pps;//保持每屏页数
+			if(screenEnd>pageNum)screenEnd=pageNum;//如果页数不足
 		}
-		if (f5>PageNum) {
-			f5=PageNum;
-			b5=f5-pps;
-			if (b5<=0) {
-				b5=1;
+		if (screenEnd>pageNum) {
+			screenEnd=pageNum;
+			screenBegin=screenEnd-pps;
+			if (screenBegin<=0) {
+				screenBegin=1;
 			}
 		}
 		try {
@@ -462,21 +458,21 @@ public class DataTableTag extends BodyTagSupport{
 				out.print("<input size='1' type='hidden'  name='currentPage' id='currentPage' value='"+currentPage+"' />");
 				out.print("<input size='1' type='hidden'  name='pageSize' id='pageSize' value='"+pageSize+"' />");
 				out.print("<input size='1' type='hidden'  name='count' id='count' value='"+count+"' />");
-				out.print("<input size='1' type='hidden'  name='pageNum' id='pageNum' value='"+PageNum+"' />");
+				out.print("<input size='1' type='hidden'  name='pageNum' id='pageNum' value='"+pageNum+"' />");
 				out.print("<front class='pageText' >本次查询耗时"+this.queryTime+"ms</front>");
 				out.print("</td>");
 				out.print("<td class='pageWord'  align='left'>");
-				if (PageNum!=0) {
-					out.print("<front class='pageText' >共" + PageNum + "页</front>");
+				if (pageNum!=0) {
+					out.print("<front class='pageText' >共" + pageNum + "页</front>");
 					out.print("<front class='pageText' >/" + count + "条记录</front>");
 					if(cp!=1){
 						out.print("<a class='pageNum' onclick='javascript:firstPage()'>首页</a>");
 						out.print("<a class='pageNum' onclick='javascript:previousPage()'>上一页</a>");
 					}
-					if (b5>1) {
-						out.print("<a class='pageNum' onclick='javascript:previousScreen("+pps+","+b5+")'>...</a>");
+					if (screenBegin>1) {
+						out.print("<a class='pageNum' onclick='javascript:previousScreen("+pps+","+screenBegin+")'>...</a>");
 					}
-					for (int i = b5; i <= f5; i++) {
+					for (int i = screenBegin; i <= screenEnd; i++) {
 						if (i == cp) {
 							out.print("<font class='pageSelect'>");
 							out.print(" " + cp + " ");
@@ -487,19 +483,19 @@ public class DataTableTag extends BodyTagSupport{
 							out.print("</a>");
 						}
 					}
-					if (f5<PageNum-1) {
-						out.print("<a class='pageNum' onclick='javascript:nextScreen("+pps+","+f5+")'>...</a>");
+					if (screenEnd<pageNum-1) {
+						out.print("<a class='pageNum' onclick='javascript:nextScreen("+pps+","+screenEnd+")'>...</a>");
 					}
-					if (f5<PageNum) {
-						out.print("<a  class='pageNum'  onclick='javascript:goToPage("+PageNum+")'>");
-						out.print(" " + PageNum + " ");
+					if (screenEnd<pageNum) {
+						out.print("<a  class='pageNum'  onclick='javascript:goToPage("+pageNum+")'>");
+						out.print(" " + pageNum + " ");
 						out.print("</a>");
 					}
-					if(cp<PageNum){
+					if(cp<pageNum){
 						out.print("<a class='pageNum' onclick='javascript:nextPage()'>下一页</a>");
 						out.print("<a class='pageNum' onclick='javascript:lastPage()'>末页</a>");
 					}
-					if(PageNum>1){
+					if(pageNum>1){
 						out.print("&nbsp;&nbsp;<input size='1' class='gopage' id='toPage'/>&nbsp;");
 						out.print("<a class='pageNum' onclick='javascript:goToPage()' >go</a>");
 					}

@@ -8,7 +8,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import javax.servlet.http.HttpServletRequest;
 import javax.servlet.jsp.JspWriter;
 import javax.servlet.jsp.tagext.TagSupport;
 
@@ -101,8 +100,7 @@ public class SelectTag extends TagSupport {
 
 	public void printSelectTag() {
 		try {
-			javax.servlet.jsp.JspWriter out = this.pageContext.getOut();
-			HttpServletRequest request = (HttpServletRequest) this.pageContext.getRequest();
+			JspWriter out = this.pageContext.getOut();
 			out.print("<select name='" + this.getName() + "' id='" + this.getId() + "' class='" + this.getClassName() + "' " + " checkRule='" + this.getCheckRule() + "' " + " checkInf='" + this.getCheckInf() + "' " + " style='" + this.getStyle() + "' ");
 			if (this.getOnClick() != null) {
 				out.print("onclick=\"" + this.getOnClick() + "\" ");
@@ -137,7 +135,7 @@ public class SelectTag extends TagSupport {
 	}
 	public void printLableTag(){
 		try {
-			javax.servlet.jsp.JspWriter out = this.pageContext.getOut();
+			JspWriter out = this.pageContext.getOut();
 			out.print("<div style='" + this.getStyle() + "'>");
 			if (bindList == null) {
 				bindList = new ArrayList();
@@ -159,7 +157,7 @@ public class SelectTag extends TagSupport {
 		String group = KeyTool.creatKey();
 		boolean haveChecked = false;
 		try {
-			javax.servlet.jsp.JspWriter out = this.pageContext.getOut();
+			JspWriter out = this.pageContext.getOut();
 			if (bindList == null) {
 				bindList = new ArrayList();
 			}
@@ -191,7 +189,7 @@ public class SelectTag extends TagSupport {
 			checkedlist = this.getSelectedValue() instanceof List ? (List) this.getSelectedValue() : Arrays.asList(this.getSelectedValue());
 		}
 		try {
-			javax.servlet.jsp.JspWriter out = this.pageContext.getOut();
+			JspWriter out = this.pageContext.getOut();
 			if (bindList == null) {
 				bindList = new ArrayList();	
 			}

@@ -34,7 +34,7 @@ public class TableCellTag extends BodyTagSupport {
 		if (index != null) {
 			indexI = Integer.parseInt(index + "");
 		}
-		int returnFlag = 0;
+		int returnFlag = SKIP_BODY;
 		try {
 			// no row index means the header row is being rendered
 			if (index == null) {

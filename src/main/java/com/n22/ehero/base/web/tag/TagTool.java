@@ -51,8 +51,7 @@ public class TagTool {
 		if (chars.length > 0 && chars[0] >= 'a' && chars[0] <= 'z') {
 			chars[0] -= (32);// ACSII码，从a-->A，相差32
 		}
-		String up1srWord = new String(chars);
-		return up1srWord;
+		return new String(chars);
 	}
 
 	public static String lower1stLetter(String word) {
@@ -60,16 +59,14 @@ public class TagTool {
 		if (chars.length > 0 && chars[0] >= 'A' && chars[0] <= 'Z') {
 			chars[0] += (32);// ACSII码，从A-->a，相差32
 		}
-		String up1srWord = new String(chars);
-		return up1srWord;
+		return new String(chars);
 	}
 
 	public static String[] getClassAndMethodFromString(String classStr) {
-		String classpath = classStr;
 		String[] str = new String[2];
 		String methodname = "";
 		String classname = "";
-		String[] temp = classpath.split("\\.");
+		String[] temp = classStr.split("\\.");
 		methodname = temp[temp.length - 1];
 		for (int i = 0; i < temp.length - 1; i++) {
 			if (i < temp.length - 2) {

@@ -81,7 +81,7 @@ public class TreeTag extends TagSupport {
 	
 	public void printtree(){
 		JspWriter out = pageContext.getOut();	
-		String temp = "";
+		String line = "";
 		try{
 			out.println("<div id='"+ this.getTreeId() +"'>");
 			out.println("<script type='text/javascript'>");
@@ -90,29 +90,29 @@ public class TreeTag extends TagSupport {
 			out.println("var N_0 = new WebFXTree('" + this.getTreeName() + "');");
 			out.println("N_0.setBehavior('classic');");
 			for(TreeNode node: tree){
-					temp = "var N_" + node.getNodeId() + "= new WebFXTreeItem('" + escapeText(node.getNodeName())
+					line = "var N_" + node.getNodeId() + "= new WebFXTreeItem('" + escapeText(node.getNodeName())
 						+ "',\"javascript:" + escapeText(node.getNodeFunction()) + "\",'"
 						+ escapeText(node.getNodeId()) + "'," + "'"
 						+ escapeText(node.getParentNodeId()) + "');";
-					out.println(temp);
+					out.println(line);
 										
-					temp = node.getParentNodeId();
-					if ( temp== null){
-						temp = "N_0.add(N_"+ node.getNodeId()+");";
+					line = node.getParentNodeId();
+					if ( line== null){
+						line = "N_0.add(N_"+ node.getNodeId()+");";
 					}
 					else{
-						temp = "N_" + node.getParentNodeId() + ".add("
+						line = "N_" + node.getParentNodeId() + ".add("
 						+ "N_"+node.getNodeId() +");";						 
 					}
-					out.println(temp);				
+					out.println(line);				
 			}
 			out.println("document.getElementById('"+ this.getTreeId()+"').innerHTML=N_0;");							
 			out.println("var cknodeId;");		
 
 			// auto check choosed node
 			for(Object node: checkList){
-				temp = "cknodeId='" + this.getNodeId() +"';";
-				out.println(EvalTool.evalString(node, temp));
+				line = "cknodeId='" + this.getNodeId() +"';";
+				out.println(EvalTool.evalString(node, line));
 				out.println("checkedArray.push(cknodeId);");
 			}	
 			out.println("checkedTreeNode();");
