@@ -459,12 +459,12 @@ public class DataTableTag extends BodyTagSupport{
 				out.print("<input size='1' type='hidden'  name='pageSize' id='pageSize' value='"+pageSize+"' />");
 				out.print("<input size='1' type='hidden'  name='count' id='count' value='"+count+"' />");
 				out.print("<input size='1' type='hidden'  name='pageNum' id='pageNum' value='"+pageNum+"' />");
-				out.print("<front class='pageText' >本次查询耗时"+this.queryTime+"ms</front>");
+				out.print("<font class='pageText' >本次查询耗时"+this.queryTime+"ms</font>");
 				out.print("</td>");
 				out.print("<td class='pageWord'  align='left'>");
 				if (pageNum!=0) {
-					out.print("<front class='pageText' >共" + pageNum + "页</front>");
-					out.print("<front class='pageText' >/" + count + "条记录</front>");
+					out.print("<font class='pageText' >共" + pageNum + "页</font>");
+					out.print("<font class='pageText' >/" + count + "条记录</font>");
 					if(cp!=1){
 						out.print("<a class='pageNum' onclick='javascript:firstPage()'>首页</a>");
 						out.print("<a class='pageNum' onclick='javascript:previousPage()'>上一页</a>");
@@ -500,7 +500,7 @@ public class DataTableTag extends BodyTagSupport{
 						out.print("<a class='pageNum' onclick='javascript:goToPage()' >go</a>");
 					}
 				}else {
-					out.print("<front class='pageText' style='width:400px'>没有查询到任何记录!</front>");
+					out.print("<font class='pageText' style='width:400px'>没有查询到任何记录!</font>");
 				}
 				out.print("</td>");
 				out.print("<td class='pageRight'>&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;</td>");
