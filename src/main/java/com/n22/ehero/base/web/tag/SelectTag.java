@@ -11,6 +11,8 @@ import java.util.List;
 import javax.servlet.jsp.JspWriter;
 import javax.servlet.jsp.tagext.TagSupport;
 
+import org.springframework.web.util.HtmlUtils;
+
 public class SelectTag extends TagSupport {
 	 
 	private static final long		serialVersionUID	= 5113652028565656545L;
@@ -212,20 +214,7 @@ public class SelectTag extends TagSupport {
 		}
 	}
 	private static String escapeHtml(Object value) {
-		String s = String.valueOf(value);
-		StringBuilder sb = new StringBuilder(s.length());
-		for (int i = 0; i < s.length(); i++) {
-			char c = s.charAt(i);
-			switch (c) {
-				case '&': sb.append("&amp;"); break;
-				case '<': sb.append("&lt;"); break;
-				case '>': sb.append("&gt;"); break;
-				case '"': sb.append("&quot;"); break;
-				case '\'': sb.append("&#39;"); break;
-				default: sb.append(c);
-			}
-		}
-		return sb.toString();
+		return HtmlUtils.htmlEscape(String.valueOf(value), "UTF-8");
 	}
 
 	public Object getBind() {
